@@ -42,7 +42,7 @@ public final class Parser {
 		}
 		
 		if ("infdp".equals(getXMLType(name))) {
-			InfdpXMLParser infdp = new InfdpXMLParser(path, name);
+			Infdp2009XMLParser infdp = new Infdp2009XMLParser(path, name);
 			
 			if (infdp.isImportable(nrPfron)) {
 				return infdp.getData();

@@ -10,6 +10,7 @@ import javax.swing.JProgressBar;
 import pl.calvadex.expert.importer.core.Props;
 import pl.calvadex.expert.importer.core.Settings;
 import pl.calvadex.expert.importer.panele.importer.PanelImportuXML;
+import pl.calvadex.expert.importer.tools.TimeUtils;
 
 public class Synchronizer {
 	private FileFilter filefilter;
