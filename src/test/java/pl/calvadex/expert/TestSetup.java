@@ -1,0 +1,95 @@
+package pl.calvadex.expert;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JLabel;
+
+import pl.calvadex.expert.dto.ExpertInfo;
+import pl.calvadex.expert.dto.User;
+import pl.calvadex.expert.importer.core.MainPanel;
+import pl.calvadex.expert.importer.core.Settings;
+import pl.calvadex.expert.exporter.writer.Infdp;
+import pl.calvadex.expert.exporter.writer.Infup;
+import pl.calvadex.expert.exporter.writer.Wnd;
+import pl.calvadex.expert.exporter.writer.Wnu;
+
+/**
+ * What the tests share: a temporary home folder for infobaza.properties, and the import panel
+ * set up as a good login leaves it.
+ */
+public class TestSetup {
+
+    private static File home;
+
+    public static synchronized File home() throws Exception {
+        if (home == null) {
+            home = Files.createTempDirectory("expert-home").toFile();
+            System.setProperty("user.home", home.getPath());
+        }
+        return home;
+    }
+
+    public static MainPanel loggedInMainPanel(String host, String nrPfron) throws Exception {
+        home();
+        User user = new User();
+        user.setSessionId("PHPSESSID=test");
+        user.setExpertInfo(new ExpertInfo());
+        user.getExpertInfo().id_firma = "7";
+        user.getExpertInfo().host = host;
+        user.getExpertInfo().nrPfron = nrPfron;
+        MainPanel mainPanel = new MainPanel();
+        mainPanel.setUser(user);
+        mainPanel.init();
+        Settings.getInstance().getPanelImportuXML().initComponents();
+        return mainPanel;
+    }
+
+    public static JLabel findLabel(Container container, String text) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JLabel && text.equals(((JLabel) c).getText())) {
+                return (JLabel) c;
+            }
+            if (c instanceof Container) {
+                JLabel found = findLabel((Container) c, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static final String KEYS = "amount_refund amount_bailout billing_address_city billing_address_number billing_address_place_number"
+        + " billing_address_postalcode billing_address_street liczba_infup name nip person_name petition_type pfron_contact_email"
+        + " phone_fax phone_office quarter regon infdp_attachment_count wnd_1 bailout_refund commune decreases district education"
+        + " employment_date gender information_number information_type kod_pocztowy miejscowosc nr_dowodu nr_ulica place"
+        + " place_number position_type post province salary_disbursed salary_real second_name settlement_type ulica total_work_days";
+
+    /**
+     * Writes, with the exporter's own writers, the 2008/2009 SOD files that the synchronisation reads
+     * into <sodPath>wyslane/MM-YYYY/: wnd2_, wnd3_, wnu_, an infdp_ and an infup_ of one employee,
+     * and an infup_ of a second employee under another PFRON number.
+     */
+    public static void writeSodFiles(String sodPath, int month, int year, String nrPfron) throws Exception {
+        home();
+        pl.calvadex.expert.exporter.core.Props.getInstance().setSodPath(sodPath);
+        pl.calvadex.expert.exporter.core.Settings.getInstance().setMonth(month);
+        pl.calvadex.expert.exporter.core.Settings.getInstance().setYear(year);
+        String path = "wyslane/" + (month < 10 ? "0" : "") + month + "-" + year;
+        StringBuilder line = new StringBuilder();
+        for (String key : KEYS.split(" ")) {
+            line.append("[").append(key).append("]=1;");
+        }
+        String firm = line + "[pfron]=" + nrPfron + ";[petition_date]=2009-01-15;";
+        Wnd.generujWnd2008(firm, path);
+        Wnd.generujWnd2009(firm, path);
+        Wnu.generujWnu(firm, path);
+        String person = firm + "[pesel]=65063012345;[imie]=Anna;[nazwisko]=Nowak;";
+        Infdp.generujInfdp2008(person, path);
+        Infup.generujInfup(person, path);
+        Infup.generujInfup(line + "[pfron]=99999999;[pesel]=60063012355;[imie]=Jan;[nazwisko]=Inny;", path);
+    }
+}
