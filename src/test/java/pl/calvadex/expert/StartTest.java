@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.jboss.weld.environment.se.WeldContainer;
@@ -29,7 +30,7 @@ public class StartTest {
         MainAppForm form = WeldContainer.current().select(MainAppForm.class).get();
         assertSame(form, WeldContainer.current().select(MainAppService.class).get().mainAppForm);
         assertTrue(form.isVisible());
-        assertNotNull(TestSetup.findLabel(form.getContentPane(), "Login: "));
+        assertNotNull(TestSetup.find(form.getContentPane(), JLabel.class, "Login: "));
         form.dispose();
     }
 }

@@ -2,10 +2,22 @@ package pl.calvadex.expert;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
+
+import com.sun.net.httpserver.HttpServer;
 
 import pl.calvadex.expert.dto.ExpertInfo;
 import pl.calvadex.expert.dto.User;
@@ -28,6 +40,7 @@ public class TestSetup {
         if (home == null) {
             home = Files.createTempDirectory("expert-home").toFile();
             System.setProperty("user.home", home.getPath());
+            answerDialogs();
         }
         return home;
     }
@@ -45,21 +58,6 @@ public class TestSetup {
         mainPanel.init();
         Settings.getInstance().getPanelImportuXML().initComponents();
         return mainPanel;
-    }
-
-    public static JLabel findLabel(Container container, String text) {
-        for (Component c : container.getComponents()) {
-            if (c instanceof JLabel && text.equals(((JLabel) c).getText())) {
-                return (JLabel) c;
-            }
-            if (c instanceof Container) {
-                JLabel found = findLabel((Container) c, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static final String KEYS = "amount_refund amount_bailout billing_address_city billing_address_number billing_address_place_number"
@@ -91,5 +89,66 @@ public class TestSetup {
         Infdp.generujInfdp2008(person, path);
         Infup.generujInfup(person, path);
         Infup.generujInfup(line + "[pfron]=99999999;[pesel]=60063012355;[imie]=Jan;[nazwisko]=Inny;", path);
+    }
+
+    /**
+     * An HTTP endpoint on this machine that answers every request with "<import></import>" and keeps
+     * what was posted, form-decoded, as "query body".
+     */
+    public static String endpoint(List<String> posts) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            posts.add(ex.getRequestURI().getQuery() + " " + URLDecoder.decode(new String(ex.getRequestBody().readAllBytes(), "ISO-8859-2"), "ISO-8859-2"));
+            byte[] body = "<import>\n</import>\n".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** What the dialogs the program opened showed, in order. */
+    public static final List<Object> messages = new CopyOnWriteArrayList<>();
+
+    /**
+     * Answers every dialog the program opens with its first button ("Tak", "OK") and keeps its
+     * message in messages.
+     */
+    private static void answerDialogs() {
+        new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    JOptionPane pane = find((Container) w, JOptionPane.class, null);
+                    messages.add(pane != null ? pane.getMessage() : ((JDialog) w).getTitle());
+                    JButton button = find((Container) w, JButton.class, null);
+                    if (button != null) {
+                        button.doClick();
+                    } else {
+                        w.dispose();
+                    }
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * The first component of the type inside the container whose text (of a label or button)
+     * contains the given text; any text when it is null.
+     */
+    public static <T> T find(Container container, Class<T> type, String text) {
+        for (Component c : container.getComponents()) {
+            String shown = c instanceof JLabel ? ((JLabel) c).getText() : c instanceof AbstractButton ? ((AbstractButton) c).getText() : null;
+            if (type.isInstance(c) && (text == null || (shown != null && shown.contains(text)))) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

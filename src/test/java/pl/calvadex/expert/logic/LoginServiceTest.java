@@ -12,7 +12,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JLabel;
+
 import org.jboss.weld.environment.se.Weld;
+import javax.swing.JLabel;
+
 import org.jboss.weld.environment.se.WeldContainer;
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +101,7 @@ public class LoginServiceTest {
 
         assertFalse(container.select(User.class).get().getLoggedIn());
         MainAppForm form = container.select(MainAppForm.class).get();
-        assertNotNull(TestSetup.findLabel(form.getContentPane(), "b\u0142\u0105d logowania"));
+        assertNotNull(TestSetup.find(form.getContentPane(), JLabel.class, "b\u0142\u0105d logowania"));
         assertNull(form.mainPanel.getParent());
     }
 }

@@ -88,6 +88,10 @@ public class MainPanel extends JPanel{
 
     public void init(){
 
+		// the key listener below hears only what is typed while the panel holds the focus
+		setFocusable(true);
+		requestFocusInWindow();
+
 		addKeyListener(new KeyListener(){
 			public void keyTyped(KeyEvent e) { }
 			public void keyPressed(KeyEvent e) {

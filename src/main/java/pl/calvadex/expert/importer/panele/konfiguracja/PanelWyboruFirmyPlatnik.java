@@ -25,6 +25,8 @@ public class PanelWyboruFirmyPlatnik extends AppPanel {
 
     public void initComponents() {
 
+        // Going back and on again rebuilds the list instead of stacking a second one.
+        removeAll();
         JLabel naglowek = new JLabel("Proszę wybrać firmę do importu:");
 
         ResultSet firmyRS = Query2PlatnikODBC.getFirmy();

@@ -1,0 +1,77 @@
+package pl.calvadex.expert.importer.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import platnik.PlatnikMdb;
+import pl.calvadex.expert.TestSetup;
+import pl.calvadex.expert.importer.core.MainPanel;
+import pl.calvadex.expert.importer.core.Props;
+import pl.calvadex.expert.importer.core.Settings;
+
+public class PlatnikAccessImportTest {
+
+    private static List<String> posts = new CopyOnWriteArrayList<>();
+    private static MainPanel mainPanel;
+
+    @BeforeClass
+    public static void accessBase() throws Exception {
+        mainPanel = TestSetup.loggedInMainPanel(TestSetup.endpoint(posts), "12345678");
+        Path mdb = TestSetup.home().toPath().resolve("platnik.mdb");
+        PlatnikMdb.create(Paths.get("stubs/platnik/platnik.sql"), mdb);
+        Props.getInstance().setAccessPath(mdb.toString());
+        Props.getInstance().setAccessLogin("");
+        Props.getInstance().setAccessPassword("");
+        Settings.getInstance().setImportType(1);
+        Settings.getInstance().setPlatnikVersion(0);
+    }
+
+    @Test
+    public void tickedPersonsOfTheChosenFirmAndMonthAreSent() throws Exception {
+        mainPanel.getPanelWyboruFirmyPlatnik().initComponents();
+        TestSetup.find(mainPanel.getPanelWyboruFirmyPlatnik(), JRadioButton.class, "(012345678)").setSelected(true);
+        JComboBox<?> miesiace = TestSetup.find(mainPanel.getPanelKonfiguracjiDanychPlatnika(), JComboBox.class, null);
+        miesiace.setSelectedIndex(12 + 2);
+        assertEquals("3-2009", miesiace.getSelectedItem().toString());
+        mainPanel.getPanelPodgladuPlatnik().refresh();
+        TestSetup.find(mainPanel.getPanelPodgladuPlatnik(), JButton.class, "Zaznacz wszystkich").doClick();
+        TestSetup.messages.clear();
+
+        mainPanel.getPanelPodgladuPlatnik().doImport();
+
+        assertTrue(TestSetup.messages.toString(), TestSetup.messages.contains("Zaimportowano dane 2 pracownik\u00f3w"));
+        assertEquals(3, posts.size());
+        assertTrue(posts.get(0), posts.get(0).contains("pesel=65063012345&pieniezne1=3000") && posts.get(0).contains("year=2009&month=2"));
+        assertTrue(posts.get(1), posts.get(1).contains("pesel=80010112346&"));
+        assertTrue(posts.get(2), posts.get(2).contains("count=true"));
+    }
+
+    @Test
+    public void disabledAndAssistantsAreQueriedApartAndRowsWithoutPeselOrOfExcludedTitlesAreLeftOut() throws Exception {
+        assertEquals(List.of("65063012345", "80010112346"), pesels(Query2PlatnikODBC.getDane("032009", true, "012345678")));
+        assertEquals(List.of("60063012355"), pesels(Query2PlatnikODBC.getDane("032009", false, "012345678")));
+        assertEquals(List.of("70070712348"), pesels(Query2PlatnikODBC.getDane("032009", true, "987654321")));
+    }
+
+    static List<String> pesels(ResultSet rs) throws Exception {
+        List<String> pesels = new ArrayList<>();
+        while (rs.next()) {
+            pesels.add(rs.getString("pesel"));
+        }
+        return pesels;
+    }
+}
