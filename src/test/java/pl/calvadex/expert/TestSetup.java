@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -112,7 +111,7 @@ public class TestSetup {
     public static final List<Object> messages = new CopyOnWriteArrayList<>();
 
     /**
-     * Answers every dialog the program opens with its first button ("Tak", "OK") and keeps its
+     * Answers every dialog the program opens with its first option ("Tak", "OK") and keeps its
      * message in messages.
      */
     private static void answerDialogs() {
@@ -120,11 +119,11 @@ public class TestSetup {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
                     JOptionPane pane = find((Container) w, JOptionPane.class, null);
-                    messages.add(pane != null ? pane.getMessage() : ((JDialog) w).getTitle());
-                    JButton button = find((Container) w, JButton.class, null);
-                    if (button != null) {
-                        button.doClick();
+                    if (pane != null) {
+                        messages.add(pane.getMessage());
+                        pane.setValue(pane.getOptions() != null ? pane.getOptions()[0] : Integer.valueOf(JOptionPane.OK_OPTION));
                     } else {
+                        messages.add(((JDialog) w).getTitle());
                         w.dispose();
                     }
                 }

@@ -214,6 +214,8 @@ public class PlatnikTableModel extends AbstractTableModel {
 						pracownik[13] = new Boolean(true);
 						else
 						pracownik[13] = new Boolean(false);
+						// the insured person's amounts are columns of version 0 only
+						if (Settings.getInstance().getPlatnikVersion() == 0) {
 						temp = rs.getString("III_B_7_KWSKLEU_R_N");
 						pracownik[18] = temp;
 						temp = rs.getString("III_B_8_KWSKLRU_R_N");
@@ -222,6 +224,7 @@ public class PlatnikTableModel extends AbstractTableModel {
 						pracownik[20] = temp;
 						temp = rs.getString("III_B_9_KWSKLCHU_R_N");
 						pracownik[21] = temp;
+						}
 						dane.add(pracownik);
 			}
 						// The row count is taken only after the whole result set has been read.
