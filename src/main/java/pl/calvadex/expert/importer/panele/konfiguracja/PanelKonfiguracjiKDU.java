@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -75,9 +76,8 @@ public class PanelKonfiguracjiKDU extends AppPanel {
 					String rsapath = fc.getSelectedFile().getName()
 							.replaceAll("c", "s");
 					rsapath = rsapath.replaceAll("C", "S");
-					// The parent and the name are joined with a hard-coded backslash. Picking an
-					// RCA file overwrites any RSA path already entered.
-					sciezkaRSA.setText(fc.getSelectedFile().getParent() + "\\"
+					// Picking an RCA file overwrites any RSA path already entered.
+					sciezkaRSA.setText(fc.getSelectedFile().getParent() + File.separator
 							+ rsapath);
 				}
 
