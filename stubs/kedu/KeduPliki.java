@@ -4,6 +4,8 @@
  *              degree in the title code) in the fixed layout KDUParser reads,
  *   rsa.kdu  - a ZUS RSA declaration with sickness pay (code 331) for two of them, as KDURSAParser
  *              reads it,
+ *   rca.xml, rsa.xml - the same two declarations in the KEDU XML layout that XML2010Parser and
+ *              XML2010RSAParser read,
  *   sod/     - a SOD folder (import/ and wyslane/03-2009/) with one INF-D-P file for the first
  *              person, from which the import adds the address data.
  * Run: java stubs/kedu/KeduPliki.java /tmp/kedu
@@ -45,6 +47,25 @@ public class KeduPliki {
         dir.mkdirs();
         Files.write(new File(dir, "rca.kdu").toPath(), (rca + "</ZUSRCA>\n</KEDU>\n").getBytes(Charset.forName("ISO-8859-2")));
         Files.write(new File(dir, "rsa.kdu").toPath(), (rsa + "</ZUSRSA>\n</KEDU>\n").getBytes(Charset.forName("ISO-8859-2")));
+        StringBuilder rcaXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><KEDU><ZUSRCA><I><p1><p1>01</p1><p2>2009-03</p2></p1></I>");
+        StringBuilder rsaXml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><KEDU><ZUSRSA><I><p1><p1>01</p1><p2>2009-03</p2></p1></I>");
+        for (String[] o : OSOBY) {
+            String a = "<A><p1>" + o[0] + "</p1><p2>" + o[1] + "</p2><p3>P</p3><p4>" + o[2] + "</p4></A>";
+            String[] wymiar = {String.valueOf(Integer.parseInt(o[4].substring(0, 3))), String.valueOf(Integer.parseInt(o[4].substring(3)))};
+            rcaXml.append("<III>").append(a).append("<B><p1><p1>").append(o[3], 0, 4).append("</p1><p2>").append(o[3].charAt(4))
+                .append("</p2><p3>").append(o[3].charAt(5)).append("</p3></p1><p3><p1>").append(wymiar[0]).append("</p1><p2>").append(wymiar[1])
+                .append("</p2></p3><p5>").append(amount(o[5])).append("</p5><p6>").append(amount(o[5])).append("</p6><p7>").append(amount(o[6]))
+                .append("</p7><p8>").append(amount(o[7])).append("</p8><p9>").append(amount(o[8])).append("</p9><p10>").append(amount(o[9]))
+                .append("</p10><p11>0.00</p11><p12>").append(amount(o[6])).append("</p12><p13>").append(amount(o[7]))
+                .append("</p13></B><C><p4>").append(amount(o[6])).append("</p4></C></III>");
+            if (!o[10].isEmpty()) {
+                rsaXml.append("<III>").append(a).append("<B><p1><p1>").append(o[3], 0, 4).append("</p1><p2>0</p2><p3>0</p3></p1></B>")
+                    .append("<C><p1>01</p1><p2>331</p2><p3>2009-03-02</p3><p4>2009-03-06</p4><p5>5</p5><p6>").append(amount(o[10]))
+                    .append("</p6></C></III>");
+            }
+        }
+        Files.write(new File(dir, "rca.xml").toPath(), (rcaXml + "</ZUSRCA></KEDU>").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(dir, "rsa.xml").toPath(), (rsaXml + "</ZUSRSA></KEDU>").getBytes(StandardCharsets.UTF_8));
         File wyslane = new File(dir, "sod/wyslane/03-2009");
         wyslane.mkdirs();
         new File(dir, "sod/import").mkdirs();
@@ -64,6 +85,10 @@ public class KeduPliki {
 
     private static String pad(String s, int width) {
         return String.format("%-" + width + "s", s);
+    }
+
+    private static String amount(String hundredths) {
+        return String.format("%d.%02d", Integer.parseInt(hundredths) / 100, Integer.parseInt(hundredths) % 100);
     }
 
     private static String num(String hundredths, int width) {

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -82,9 +83,7 @@ public class PanelKonfiguracjiXML2010 extends AppPanel {
                     // podpowiedź ścieżki RSA na podstawie nazwy pliku RCA
                     String rsapath = fc.getSelectedFile().getName().replaceAll("c", "s");
                     rsapath = rsapath.replaceAll("C", "S");
-                    // The parts are joined with a backslash, so the suggested path uses Windows
-                    // separators.
-                    sciezkaRSA.setText( fc.getSelectedFile().getParent() + "\\" + rsapath );
+                    sciezkaRSA.setText( fc.getSelectedFile().getParent() + File.separator + rsapath );
                 }
             }
         } );
