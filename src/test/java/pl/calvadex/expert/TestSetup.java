@@ -22,10 +22,6 @@ import pl.calvadex.expert.dto.ExpertInfo;
 import pl.calvadex.expert.dto.User;
 import pl.calvadex.expert.importer.core.MainPanel;
 import pl.calvadex.expert.importer.core.Settings;
-import pl.calvadex.expert.exporter.writer.Infdp;
-import pl.calvadex.expert.exporter.writer.Infup;
-import pl.calvadex.expert.exporter.writer.Wnd;
-import pl.calvadex.expert.exporter.writer.Wnu;
 
 /**
  * What the tests share: a temporary home folder for infobaza.properties, and the import panel
@@ -57,37 +53,6 @@ public class TestSetup {
         mainPanel.init();
         Settings.getInstance().getPanelImportuXML().initComponents();
         return mainPanel;
-    }
-
-    private static final String KEYS = "amount_refund amount_bailout billing_address_city billing_address_number billing_address_place_number"
-        + " billing_address_postalcode billing_address_street liczba_infup name nip person_name petition_type pfron_contact_email"
-        + " phone_fax phone_office quarter regon infdp_attachment_count wnd_1 bailout_refund commune decreases district education"
-        + " employment_date gender information_number information_type kod_pocztowy miejscowosc nr_dowodu nr_ulica place"
-        + " place_number position_type post province salary_disbursed salary_real second_name settlement_type ulica total_work_days";
-
-    /**
-     * Writes, with the exporter's own writers, the 2008/2009 SOD files that the synchronisation reads
-     * into <sodPath>wyslane/MM-YYYY/: wnd2_, wnd3_, wnu_, an infdp_ and an infup_ of one employee,
-     * and an infup_ of a second employee under another PFRON number.
-     */
-    public static void writeSodFiles(String sodPath, int month, int year, String nrPfron) throws Exception {
-        home();
-        pl.calvadex.expert.exporter.core.Props.getInstance().setSodPath(sodPath);
-        pl.calvadex.expert.exporter.core.Settings.getInstance().setMonth(month);
-        pl.calvadex.expert.exporter.core.Settings.getInstance().setYear(year);
-        String path = "wyslane/" + (month < 10 ? "0" : "") + month + "-" + year;
-        StringBuilder line = new StringBuilder();
-        for (String key : KEYS.split(" ")) {
-            line.append("[").append(key).append("]=1;");
-        }
-        String firm = line + "[pfron]=" + nrPfron + ";[petition_date]=2009-01-15;";
-        Wnd.generujWnd2008(firm, path);
-        Wnd.generujWnd2009(firm, path);
-        Wnu.generujWnu(firm, path);
-        String person = firm + "[pesel]=65063012345;[imie]=Anna;[nazwisko]=Nowak;";
-        Infdp.generujInfdp2008(person, path);
-        Infup.generujInfup(person, path);
-        Infup.generujInfup(line + "[pfron]=99999999;[pesel]=60063012355;[imie]=Jan;[nazwisko]=Inny;", path);
     }
 
     /**

@@ -13,6 +13,7 @@ public class FileChooserPL {
 		UIManager.put("FileChooser.lookInLabelText", "Szukaj w:");
 		UIManager.put("FileChooser.saveInLabelText", "Zapisz w:");
 		UIManager.put("FileChooser.fileNameLabelText", "Nazwa pliku:");
+		UIManager.put("FileChooser.folderNameLabelText", "Nazwa katalogu:");
 		UIManager.put("FileChooser.filesOfTypeLabelText", "Pliki typu:");
 		UIManager.put("FileChooser.openButtonText", "Otwórz");
 		UIManager.put("FileChooser.openButtonToolTipText", "Otwórz wybrany plik");

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import pl.calvadex.expert.TestSetup;
+import sod.SodPliki;
 import pl.calvadex.expert.importer.core.Props;
 import pl.calvadex.expert.importer.core.Settings;
 
@@ -20,7 +21,7 @@ public class ParserTest {
     public void sodFilesOfTheExporterAreParsedForTheirPfronNumber() throws Exception {
         TestSetup.loggedInMainPanel("http://localhost:1", "12345678");
         String sod = Files.createTempDirectory("sod").toString() + "/";
-        TestSetup.writeSodFiles(sod, 12, 2008, "12345678");
+        SodPliki.write(sod, 12, 2008, "12345678");
         Settings.getInstance().setWorkingDir(sod + "wyslane/12-2008/");
 
         assertTrue(Parser.getParsedData("wnd2_12-2008.xml").startsWith("&data=wnd|12345678|1|1|1|"));
