@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
@@ -75,16 +76,23 @@ public class TestSetup {
     /** What the dialogs the program opened showed, in order. */
     public static final List<Object> messages = new CopyOnWriteArrayList<>();
 
+    /** What a file chooser the program opens is answered with. */
+    public static File chosenFile;
+
     /**
-     * Answers every dialog the program opens with its first option ("Tak", "OK") and keeps its
-     * message in messages.
+     * Answers every dialog the program opens with its first option ("Tak", "OK"), or with
+     * chosenFile, and keeps its message in messages.
      */
     private static void answerDialogs() {
         new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
                     JOptionPane pane = find((Container) w, JOptionPane.class, null);
-                    if (pane != null) {
+                    JFileChooser chooser = find((Container) w, JFileChooser.class, null);
+                    if (chooser != null) {
+                        chooser.setSelectedFile(chosenFile);
+                        chooser.approveSelection();
+                    } else if (pane != null) {
                         messages.add(pane.getMessage());
                         pane.setValue(pane.getOptions() != null ? pane.getOptions()[0] : Integer.valueOf(JOptionPane.OK_OPTION));
                     } else {
