@@ -84,9 +84,14 @@ public class TestSetup {
      * chosenFile, and keeps its message in messages.
      */
     private static void answerDialogs() {
-        new Timer(100, e -> {
+        // a dialog is answered on the tick after it is first seen, once its modal loop runs
+        List<Window> seen = new CopyOnWriteArrayList<>();
+        new Timer(150, e -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
+                if (w instanceof JDialog && w.isShowing() && !seen.contains(w)) {
+                    seen.add(w);
+                } else if (w instanceof JDialog && w.isShowing()) {
+                    seen.remove(w);
                     JOptionPane pane = find((Container) w, JOptionPane.class, null);
                     JFileChooser chooser = find((Container) w, JFileChooser.class, null);
                     if (chooser != null) {
