@@ -357,11 +357,12 @@ public class Insert2Expert {
 		int maxDni = cal.getActualMaximum(Calendar.DATE);
 
 		buf.append("insertFromKedu=").append("true");
-		// Unlike the spreadsheet path, the three import flags come from the Kedu configuration
-		// panel.
-		buf.append("&importAdresowe=").append(Settings.getInstance().getMainPanel().getPanelKonfiguracjiKDU().isImportAdresowe());
-		buf.append("&importPieniezne=").append(Settings.getInstance().getMainPanel().getPanelKonfiguracjiKDU().isImportPieniezne());
-		buf.append("&importEtaty=").append(Settings.getInstance().getMainPanel().getPanelKonfiguracjiKDU().isImportEtaty());
+		// Unlike the spreadsheet path, the three import flags come from the configuration panel of
+		// the Kedu format imported: the .XML panel for import type 8, the .KDU panel otherwise.
+		boolean xml2010 = Settings.getInstance().getImportType() == 8;
+		buf.append("&importAdresowe=").append(xml2010 ? Settings.getInstance().getMainPanel().getPanelKonfiguracjiXML2010().isImportAdresowe() : Settings.getInstance().getMainPanel().getPanelKonfiguracjiKDU().isImportAdresowe());
+		buf.append("&importPieniezne=").append(xml2010 ? Settings.getInstance().getMainPanel().getPanelKonfiguracjiXML2010().isImportPieniezne() : Settings.getInstance().getMainPanel().getPanelKonfiguracjiKDU().isImportPieniezne());
+		buf.append("&importEtaty=").append(xml2010 ? Settings.getInstance().getMainPanel().getPanelKonfiguracjiXML2010().isImportEtaty() : Settings.getInstance().getMainPanel().getPanelKonfiguracjiKDU().isImportEtaty());
 
 		buf.append("&zusProcent=").append(Props.getInstance().getZusProcent());
 		buf.append("&skladkiU=").append(Props.getInstance().getSkladkiUbezpieczonego());

@@ -10,6 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,10 @@ public class KeduXmlImportTest {
 
     @Test
     public void personsAreSentWithTheirAmounts() throws Exception {
+        // the .XML page's ticks are sent, not the hidden .KDU page's (dane adresowe off, etaty on)
+        TestSetup.find(mainPanel.getPanelMain(), JComboBox.class, null).setSelectedItem("z pliku KEDU w formacie *.XML");
+        TestSetup.find(mainPanel.getPanelKonfiguracjiXML2010(), JCheckBox.class, "dane adresowe").setSelected(true);
+        TestSetup.find(mainPanel.getPanelKonfiguracjiXML2010(), JCheckBox.class, "etaty").setSelected(false);
         PanelPodgladuXML2010 podglad = new PanelPodgladuXML2010();
         podglad.initComponents(rca, 1, rsa);
         TestSetup.find(podglad, JButton.class, "Zaznacz wszystkich").doClick();
@@ -49,6 +54,7 @@ public class KeduXmlImportTest {
 
         assertTrue(TestSetup.messages.toString(), TestSetup.messages.contains("Zaimportowano dane 3 pracownik\u00f3w"));
         assertEquals(4, posts.size());
+        assertTrue(posts.get(0), posts.get(0).contains("importAdresowe=true&importPieniezne=true&importEtaty=false&"));
         assertTrue(posts.get(0), posts.get(0).contains("pesel=65063012345&pieniezne1=3000.00&pieniezne2=292.80&pieniezne3=73.50&pieniezne4=292.80&pieniezne5=45.00&pieniezne8=250.00&adresowe3=NOWAK"));
         assertTrue(posts.get(1), posts.get(1).endsWith("adresowe3=KOWALSKI&adresowe1=JAN&year=2009&month=2&realYear=2009&realMonth=03"));
     }
