@@ -69,10 +69,19 @@ public class LoginService {
 
             response = httpClient.execute(loginPost);
             responseString = EntityUtils.toString(response.getEntity());
-            response.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // the response and the client are closed whether the read went well or not
+            try {
+                if (response != null) {
+                    response.close();
+                }
+                httpClient.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // A null response means execute threw, so the login stops with an error status.
         if (response == null) {
@@ -138,6 +147,11 @@ public class LoginService {
             user.getExpertInfo().sout();
         } catch (Exception e) {
             e.printStackTrace();
+            // an empty body or one that is not the expected JSON fails the login too
+            if (user.getExpertInfo() == null || !Boolean.TRUE.equals(user.getLoggedIn())) {
+                user.setLoggedIn(false);
+                mainAppService.mainAppForm.setStatus("błąd logowania");
+            }
         }
     }
 

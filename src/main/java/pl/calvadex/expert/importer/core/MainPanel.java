@@ -348,6 +348,8 @@ public class MainPanel extends JPanel{
 						Settings.getInstance().getMainPanel().setVisiblePanelProgress(false);
 					}
 				};
+				// the buttons are blocked here, on the event thread, so a second click cannot start another step
+				setVisiblePanelProgress(true);
 				watek.start();
 				
 				panelGl.revalidate();
@@ -439,6 +441,8 @@ public class MainPanel extends JPanel{
 						Settings.getInstance().getMainPanel().setVisiblePanelProgress(false);
 					}
 				};
+				// the buttons are blocked here, on the event thread, so a second click cannot start another step
+				setVisiblePanelProgress(true);
 				watek.start();
 				
 				panelGl.revalidate();

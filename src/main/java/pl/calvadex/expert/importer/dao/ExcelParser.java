@@ -48,7 +48,7 @@ public class ExcelParser
 
     /**
      * Sheet names come from a JXL read of the file. Read errors are passed to MailError with their
-     * codes.
+     * codes and then thrown as IllegalArgumentException.
      */
     public static String[] getSheetNames(String path)
     {
@@ -58,8 +58,10 @@ public class ExcelParser
             workbook = Workbook.getWorkbook(new File(path));
         } catch (BiffException ex) {
             MailError.getInstance().addError(ex, 1006);
+            throw new IllegalArgumentException(ex.getMessage());
         } catch (IOException ex) {
             MailError.getInstance().addError(ex, 1007);
+            throw new IllegalArgumentException(ex.getMessage());
         }
 
         return workbook.getSheetNames();
@@ -109,8 +111,10 @@ public class ExcelParser
 
         } catch (BiffException ex) {
             MailError.getInstance().addError(ex, 1008);
+            throw new IllegalArgumentException(ex.getMessage());
         } catch (IOException ex) {
             MailError.getInstance().addError(ex, 1009);
+            throw new IllegalArgumentException(ex.getMessage());
         }
 
 
@@ -143,9 +147,7 @@ public class ExcelParser
         }
         else {
             start  = 1;
-            // With a header, trueRows also counts that header row, so it works as an exclusive
-            // upper row index. For example, a header plus 5 non-empty A cells gives 6, so rows 1
-            // to 5 are read.
+            // With a header, trueRows also counts that header row.
             trueRows = 1;
         } // koniec okreslenia ilosci przebiegów
 
@@ -162,7 +164,9 @@ public class ExcelParser
         // Columns from index 58 on are read only in the 64-column branch below.
         int truCols =  (sheet.getColumns() > 58) ? 58 : sheet.getColumns();
 
-        for (int i=start; i<trueRows; i++)
+        // Every row up to the sheet's last is read, so blank rows between data rows lose none after
+        // them; rows with an empty column A are dropped below.
+        for (int i=start; i<sheet.getRows(); i++)
         {   Object[] pracownik = new Object[70];
 
 
@@ -325,20 +329,19 @@ public class ExcelParser
         HSSFSheet sheet = workbook.getSheetAt(0);
 
         int startRow = 1;
-        // For a numeric A1, POI's getStringCellValue throws IllegalStateException. The constructor
-        // then reports it as IllegalArgumentException.
+        // A1 is read as the sheet shows it, so a PESEL stored as a number is found too.
         HSSFCell peselCell = sheet.getRow(0).getCell(0);
 
         Pattern peselPattern = Pattern.compile("[0-9]{11}");
-        String pesel = peselCell.getStringCellValue();
+        String pesel = new DataFormatter().formatCellValue(peselCell);
         Matcher peselMatcher = peselPattern.matcher(pesel);
 
         if (peselMatcher.find()) {
             startRow  = 0; // ilość ignorowanych wierszy
         }
 
-        // peselCell stays at row startRow, so every row gets its 44 flag from that one cell's
-        // font.
+        // peselCell is set again for each row below, so every row gets its 44 flag from the font of
+        // its own A cell.
         peselCell = sheet.getRow(startRow).getCell(0);
 
         FormulaEvaluator evaluator = workbook.getCreationHelper().createFormulaEvaluator();
@@ -372,7 +375,8 @@ public class ExcelParser
                     // index + 2.
                     employee[45] = cellValue;
                 }
-                else if (columnIndex > 43){
+                else if (columnIndex > 43 && columnIndex < 68){
+                    // Columns past 67 have no slot left after the shift and are not kept.
                     employee[columnIndex + 2] = cellValue;
                 }
                 else {
@@ -389,6 +393,7 @@ public class ExcelParser
             employee[44]  = "";
 
 
+            peselCell = row.getCell(0) != null ? row.getCell(0) : peselCell;
             HSSFCellStyle peselCellStyle = peselCell.getCellStyle();
             HSSFFont peselCellStyleFont = peselCellStyle.getFont(workbook);
 

@@ -20,7 +20,8 @@ public class ExcelTableModel extends AbstractTableModel {
 	public ExcelTableModel( String path, int sheetNo ) {
 	
 		//Utwórz parser pliku Excel
-		ExcelParser parser = new ExcelParser( path );
+		// Sheet 0 is read with POI; another sheet only the JXL reader can choose.
+		ExcelParser parser = sheetNo == 0 ? new ExcelParser( path ) : new ExcelParser( path, sheetNo );
 		this.dane	= parser.getDane();
 		this.error	= parser.getError();
 		

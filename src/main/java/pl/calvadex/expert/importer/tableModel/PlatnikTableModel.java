@@ -227,12 +227,12 @@ public class PlatnikTableModel extends AbstractTableModel {
 						}
 						dane.add(pracownik);
 			}
-						// The row count is taken only after the whole result set has been read.
-						wiersze = dane.size();
 					} catch (SQLException e)
 				{
 					e.printStackTrace();
 			}
+		// The row count is taken after the read, so a read that fails partway shows the rows it got.
+		wiersze = dane.size();
 		System.out.println("Liczba kontrolna: " + wiersze);
 
 		}

@@ -125,8 +125,10 @@ public class AppTableSearcher extends AppPanel {
 
 		for (int i = 0; i < model.getRowCount(); i++) {
 
-			// Case-sensitive prefix match. Empty text matches the first row.
-			if (model.getValueAt(i, ((ComboItem) kombo.getSelectedItem()).getId()).toString().startsWith(str)) {
+			// Case-sensitive prefix match. Empty text matches the first row with a value; an empty cell
+			// matches nothing.
+			Object wartosc = model.getValueAt(i, ((ComboItem) kombo.getSelectedItem()).getId());
+			if (wartosc != null && wartosc.toString().startsWith(str)) {
 
 				if (tabela.getSelectedRow() != i) {
 

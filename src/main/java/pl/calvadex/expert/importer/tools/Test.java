@@ -25,10 +25,12 @@ public class Test {
 		catch (BiffException e) {
 
 			e.printStackTrace();
+			return;
 		}
 		catch (IOException e) {
 
 			e.printStackTrace();
+			return;
 		}
 
 		Sheet sheet = workbook.getSheet(0);

@@ -16,7 +16,7 @@ public class TimeUtils {
 		Double elapsedTimeMin = new Double((milis1.doubleValue()/(60 * 1000)) % 60);
 		Double elapsedTimeHour = new Double((milis1.doubleValue()/(60 * 60 * 1000)) % 24);
 
-		return elapsedTimeMin.intValue()+"m:"+elapsedTimeSec.intValue()+"s";
+		return (elapsedTimeHour.intValue() > 0 ? elapsedTimeHour.intValue() + "h:" : "") + elapsedTimeMin.intValue()+"m:"+elapsedTimeSec.intValue()+"s";
 	}
 
 	/**

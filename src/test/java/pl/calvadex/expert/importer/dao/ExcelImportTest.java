@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTextArea;
 
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -74,5 +79,38 @@ public class ExcelImportTest {
         JTextArea list = TestSetup.find((Container) TestSetup.messages.get(0), JTextArea.class, null);
         assertNotNull(list);
         assertTrue(list.getText(), list.getText().contains("666-666-66-66"));
+    }
+
+    @Test
+    public void sheetsWithoutHeaderOrWithBlankRowsAreReadWhole() throws Exception {
+        // no header, a PESEL stored as a number, the second row's A cell in bold
+        String bezNaglowka = TestSetup.home() + "/bez-naglowka.xls";
+        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(bezNaglowka)) {
+            HSSFSheet sheet = workbook.createSheet("Pracownicy");
+            sheet.createRow(0).createCell(0).setCellValue(65063012345d);
+            sheet.createRow(1).createCell(0).setCellValue("80010112346");
+            HSSFCellStyle bold = workbook.createCellStyle();
+            HSSFFont font = workbook.createFont();
+            font.setBold(true);
+            bold.setFont(font);
+            sheet.getRow(1).getCell(0).setCellStyle(bold);
+            workbook.write(out);
+        }
+        ExcelParser parser = new ExcelParser(bezNaglowka);
+        assertEquals(2, parser.getDane().size());
+        assertEquals("65063012345", parser.getDane().get(0)[0]);
+        assertEquals("", parser.getDane().get(0)[44]);
+        assertEquals("A", parser.getDane().get(1)[44]);
+
+        // the sheet-numbered reader: a blank row between the header's employees
+        String zPrzerwa = TestSetup.home() + "/z-przerwa.xls";
+        PracownicyXls.write(zPrzerwa, false);
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new java.io.FileInputStream(zPrzerwa))) {
+            workbook.getSheetAt(0).shiftRows(2, 3, 1);
+            try (FileOutputStream out = new FileOutputStream(zPrzerwa)) {
+                workbook.write(out);
+            }
+        }
+        assertEquals(3, new ExcelParser(zPrzerwa, 0).getDane().size());
     }
 }

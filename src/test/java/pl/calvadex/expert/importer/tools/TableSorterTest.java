@@ -1,11 +1,16 @@
 package pl.calvadex.expert.importer.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
+
+import pl.calvadex.expert.TestSetup;
 
 public class TableSorterTest {
 
@@ -33,5 +38,23 @@ public class TableSorterTest {
         JTable tabela = new JTable(ts);
         ts.setSortingStatus(1, TableSorter.ASCENDING);
         assertEquals(0, tabela.getRowCount());
+    }
+
+    @Test
+    public void theSearcherPassesOverEmptyCells() {
+        JTable tabela = new JTable(new DefaultTableModel(new Object[][] {{null}, {"Nowak"}}, new Object[] {"Nazwisko"}));
+        AppTableSearcher searcher = new AppTableSearcher(tabela);
+        TestSetup.find(searcher, JTextField.class, null).setText("No");
+        assertEquals(1, tabela.getSelectedRow());
+    }
+
+    @Test
+    public void theLogGrowsWithItsLinesSoTheNewestCanBeScrolledTo() {
+        LogTabbedPane log = new LogTabbedPane();
+        for (int i = 0; i < 40; i++) {
+            log.appendLog("notice", "wiersz " + i);
+        }
+        JScrollPane scroll = (JScrollPane) log.getComponentAt(0);
+        assertTrue(scroll.getViewport().getView().getPreferredSize().height > 200);
     }
 }
