@@ -65,6 +65,10 @@ public class Deklaracje extends JPanel {
         panelMain.add(jButton, panelMain.getWytyczne(), 1, 0, 1, 1);
         jButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                // with no document offered there is nothing to export
+                if (wndInfoJComboBox.getSelectedItem() == null) {
+                    return;
+                }
                 // The selection is copied into the shared Settings before send starts the export
                 // thread. Keep this order.
                 pobierzParametryDokumentu();
@@ -87,6 +91,9 @@ public class Deklaracje extends JPanel {
         panelMain.add(jButton2, panelMain.getWytyczne(), 1, 1, 1, 1);
         jButton2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                if (wndInfoJComboBox2.getSelectedItem() == null) {
+                    return;
+                }
                 pobierzParametryDokumentu2();
                 // Builds the target as "wyslane", then the separator, then the period. For
                 // example, March 2015 gives "wyslane/03-2015" on Unix.
@@ -94,8 +101,8 @@ public class Deklaracje extends JPanel {
             }
         });
 
-        // Stores the progress bar in the shared Settings so other classes can reach it.
-        // Settings.progres is set only after this thread has run.
+        // Stores the progress bar in the shared Settings so other classes can reach it. The body
+        // runs here, in init's own thread, so the bar is in place before init goes on.
         Thread watek1 = new Thread() {
 
             public void run() {
@@ -108,7 +115,7 @@ public class Deklaracje extends JPanel {
                 panelMain.add(Settings.getInstance().progres, panelMain.getWytyczne(), 0, 2, 2, 1);
             }
         };
-        watek1.start();
+        watek1.run();
         // Sets the doc type to "wnd", which is what makes send take the Wnd branch. A non-numeric
         // id_firma throws out of init here.
         pobierzParametry();
@@ -181,19 +188,20 @@ public class Deklaracje extends JPanel {
                 @Override
                 public void run() {
                     // Only "wnd" and "wnu" start an export; any other type does nothing.
-                    // Exceptions thrown by either export are caught and dropped, so nothing shows
-                    // on the panel.
+                    // An exception thrown by either export is shown in an error dialog.
                     if (Settings.getInstance().getDocType().equals(new String("wnd"))) {
 
                         try {
                             System.out.println("new WND");
                             new Wnd(user, path);
                         } catch (Exception e) {
+                            MailError.getInstance().addError(e, 1012);
                         }
                     } else if (Settings.getInstance().getDocType().equals(new String("wnu"))) {
                         try {
                             new Wnu(path);
                         } catch (Exception e) {
+                            MailError.getInstance().addError(e, 1012);
                         }
                     }
 

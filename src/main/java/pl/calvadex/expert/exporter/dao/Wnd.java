@@ -7,6 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import javax.swing.SwingUtilities;
+
 import pl.calvadex.expert.dto.User;
 import pl.calvadex.expert.exporter.core.Settings;
 import pl.calvadex.expert.exporter.writer.Infdp;
@@ -37,6 +39,7 @@ public class Wnd {
 		}
 		catch (MalformedURLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	    try {
@@ -54,6 +57,7 @@ public class Wnd {
 	    }	    	    
 	    catch (Exception eee) {
 	    	eee.printStackTrace();
+	    	throw eee;
 	    }	    
 
 	    connCount.setRequestMethod("GET");
@@ -103,8 +107,8 @@ public class Wnd {
 	    for (int i=0 ; i<loops ; i++)	
 	    {	
 	    final int k=i;
-	    // Each batch starts a thread that moves the progress bar to (k+1)*10, or to the total once
-	    // that figure reaches the count.
+	    // After each batch is written, the event thread moves the progress bar to (k+1)*10, or to
+	    // the total once that figure reaches the count.
 	    Thread watek = new Thread()
 	    {
 	    	@Override
@@ -122,7 +126,6 @@ public class Wnd {
 	    		}	    			
 	    	}	    		
 	    };
-	    watek.start();
 	    
 	    try {
 			// Batch i asks for records from i*10 to (i+1)*10; for example, batch 2 sends
@@ -133,6 +136,7 @@ public class Wnd {
     	}
     	catch (Exception ex) {
     		ex.printStackTrace();
+    		throw ex;
     	}
     	
     	conn.setRequestMethod("GET");
@@ -212,6 +216,7 @@ public class Wnd {
 	    	}
 	    }
 	    in.close();
+	    SwingUtilities.invokeLater(watek);
 	    }
 	}
 }

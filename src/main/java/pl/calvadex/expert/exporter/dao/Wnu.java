@@ -28,14 +28,16 @@ public class Wnu {
     		url = new URL(Settings.getInstance().getHost().toString().trim()+ "index_main.php?action=declarations&mode=getData2Xml&doc_type=wnu&doc_id="+Settings.getInstance().getDocId()+"&year="+Settings.getInstance().getYear()+"&month="+Settings.getInstance().getMonth());
         }
 	    catch (MalformedURLException ex) {
-	    	// Failures are reported through MailError with codes 1007 and 1008.
+	    	// Failures are reported through MailError with codes 1007 and 1008, and nothing is exported.
 	    	MailError.getInstance().addError(ex, 1007);
+	    	return;
 	    }
 	    
 	    try {
 	    	conn = (HttpURLConnection) url.openConnection();
 	    } catch (IOException ex) {
     		MailError.getInstance().addError(ex, 1008);
+    		return;
 	    }
 	    
 	    conn.setRequestMethod( "GET" );

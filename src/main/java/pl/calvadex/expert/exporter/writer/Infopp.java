@@ -107,13 +107,12 @@ public class Infopp {
 			{
 				return "";		
 			}
-			// "&quot:" and "&quot;" have the same length, so offsets found between these two
-			// replacements stay valid after the second one.
-			s=s.replace("\"", "&quot:");
+			// '&' and '"' are escaped for XML before the offsets are found, so the offsets fit the
+			// escaped text they are cut from.
+			s=s.replace("&", "&amp;");
+			s=s.replace("\"", "&quot;");
 			int poczatek = s.indexOf("["+valName+"]")+valName.length()+3;
 			int koniec = poczatek+s.substring(poczatek).indexOf("|");			
-			s=s.replace("&quot:", "&quot;");
-			s=s.replace("&", "\\&");			
 			return s.substring(poczatek, koniec);
 		}
 }

@@ -27,6 +27,7 @@ import pl.calvadex.expert.dto.User;
 import pl.calvadex.expert.exporter.core.Deklaracje;
 import pl.calvadex.expert.exporter.core.Props;
 import pl.calvadex.expert.exporter.core.Settings;
+import pl.calvadex.expert.exporter.writer.Infopp;
 
 public class WndExportTest {
 
@@ -132,5 +133,32 @@ public class WndExportTest {
         export("SOD Online", 2, new File(sod, "wyslane/01-2025"));
         assertTrue(new File(sod, "wyslane/01-2025/wnd6_01-2025.xml").isFile());
         assertTrue(new File(sod, "wyslane/01-2025/infdp10_01-2025_65063010000.xml").isFile());
+    }
+
+    @Test
+    public void anAmpersandInAnInfoppValueIsEscapedAndTheNextValueStaysWhole() throws Exception {
+        Settings.getInstance().setMonth(3);
+        Settings.getInstance().setYear(2009);
+        Infopp.generujInfopp(" [pelnaNazwaPracodawcy]=Kowalski & Syn| [nip]=5260250995| [rodzajInformacji]=1|", "infopp");
+        Document infopp = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(sod, "infopp/infopp_03-2009_1.xml"));
+        org.w3c.dom.NamedNodeMap dane = infopp.getElementsByTagName("daneEwidencyjne").item(0).getAttributes();
+        assertEquals("Kowalski & Syn", dane.getNamedItem("pelnaNazwaPracodawcy").getNodeValue());
+        assertEquals("5260250995", dane.getNamedItem("nip").getNodeValue());
+    }
+
+    @Test
+    public void aFailedExportIsShownToTheUser() throws Exception {
+        String host = Settings.getInstance().getHost();
+        TestSetup.messages.clear();
+        try {
+            Settings.getInstance().setHost("http://127.0.0.1:1/");
+            TestSetup.find(deklaracje, JButton.class, "SOD Offline").doClick();
+            for (int i = 0; i < 50 && TestSetup.messages.isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            Settings.getInstance().setHost(host);
+        }
+        assertEquals("[B\ufffd\ufffdd: 1012]", TestSetup.messages.toString());
     }
 }
