@@ -97,10 +97,14 @@ public class FileFilter {
         File dir = new File(workingDir);
 
         String[] all = dir.list();
+        // a folder that is missing or cannot be read lists no months
+        if (all == null) {
+            all = new String[0];
+        }
         Vector v = new Vector();
 
-        // find() matches anywhere in the name, so for example "03-2008" and "xx03-2009" both pass.
-        Pattern p = Pattern.compile("[0-9]{2}-200[8-9]{1}");
+        // find() matches anywhere in the name, so for example "03-2008" and "xx03-2010" both pass.
+        Pattern p = Pattern.compile("[0-9]{2}-[0-9]{4}");
         for (int i=0; i<all.length; i++){
 
             Matcher m = p.matcher(all[i]);
@@ -266,8 +270,8 @@ public class FileFilter {
         for(int i=0; i < fileList.length; i++)
         {
             v.add(fileList[i]);
-            excludedFilesMap.put(period, v);
         }
+        excludedFilesMap.put(period, v);
 
     }
 

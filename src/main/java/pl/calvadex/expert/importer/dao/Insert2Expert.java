@@ -45,6 +45,7 @@ public class Insert2Expert {
 		}
 		catch (MalformedURLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		try {
@@ -53,6 +54,7 @@ public class Insert2Expert {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		StringBuffer buf = new StringBuffer();
@@ -338,6 +340,7 @@ public class Insert2Expert {
 		}
 		catch (MalformedURLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		try {
@@ -346,6 +349,7 @@ public class Insert2Expert {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		StringBuffer buf = new StringBuffer();
@@ -856,6 +860,7 @@ public class Insert2Expert {
 		}
 		catch (MalformedURLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		try {
@@ -864,6 +869,7 @@ public class Insert2Expert {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		StringBuffer buf = new StringBuffer();
@@ -914,6 +920,7 @@ public class Insert2Expert {
 		}
 		catch (MalformedURLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		try {
@@ -922,6 +929,7 @@ public class Insert2Expert {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		StringBuffer buf = new StringBuffer();
@@ -1094,7 +1102,7 @@ public class Insert2Expert {
 					zatrudnienieDni3 = new Integer(maxDni).toString();
 				}else if (!((SodXMLParser) SodXmlMerger.getInstance().getDane().get((Integer) platnikData[15])).getValue("normSZnaczny")
 						.equals(new String("0,000"))) {
-					zatrudnienieMie5 = ((SodXMLParser) SodXmlMerger.getInstance().getDane().get((Integer) platnikData[15])).getValue("normSZnaczny");
+					zatrudnienieMie5 = platnikData[16].toString();
 					zatrudnienieDni5 = new Integer(maxDni).toString();
 				}else if (!((SodXMLParser) SodXmlMerger.getInstance().getDane().get((Integer) platnikData[15])).getValue("normUmiarkowany")
 						.equals(new String("0,000"))) {

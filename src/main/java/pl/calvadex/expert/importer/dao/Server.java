@@ -130,8 +130,8 @@ public class Server {
 
 	/**
 	 * POSTs contentBuff with the session cookie on a new connection each call. Response lines are
-	 * joined with no separators. On any exception the stack trace is printed and whatever was read
-	 * so far is returned.
+	 * joined with no separators. On any exception the stack trace is printed, the connection is
+	 * dropped and null is returned.
 	 */
 	private StringBuffer send(URL url, HttpURLConnection conn, StringBuffer contentBuff){
 
@@ -172,6 +172,10 @@ public class Server {
 		}catch(Exception ex){
 
 		ex.printStackTrace();
+		if (conn != null) {
+			conn.disconnect();
+		}
+		return null;
 		}
 
 		return retStrBuff;

@@ -12,7 +12,7 @@ public class SodDirChooser {
 	
 	/**
 	 * Picks the newest MM-RRRR directory under "wyslane": year first, then month. A larger year
-	 * resets the month. Any exception, such as a non-numeric 7-character name, returns "".
+	 * resets the month. Other names are passed over; any exception returns "".
 	 */
 	public static String getBestPath() {
 		
@@ -28,7 +28,8 @@ public class SodDirChooser {
 				
 				for (String dirName : list) {
 					
-					if (dirName.length()==7 ) {
+					// only month folders such as 03-2009 count
+					if (dirName.matches("[0-9]{2}-[0-9]{4}")) {
 						
 						String[] split = dirName.split("-");						
 						

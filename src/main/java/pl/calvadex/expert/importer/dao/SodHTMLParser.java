@@ -23,15 +23,14 @@ public class SodHTMLParser {
 	 */
 	private static String cutHtmlSigns(String s) {
 		// The loop repeats until no "&" is left. Each pass removes every occurrence of the text
-		// from the first "&" up to, but not including, the first ";". That text is used as a
-		// regular expression.
+		// from the first "&" up to and including the first ";" after it, or to the end of the text.
 		while (s.indexOf("&") != -1) {
 			String rep;
-			if (s.indexOf(";") != -1)
-				rep = s.substring(s.indexOf("&"), s.indexOf(";"));
+			if (s.indexOf(";", s.indexOf("&")) != -1)
+				rep = s.substring(s.indexOf("&"), s.indexOf(";", s.indexOf("&")) + 1);
 			else
 				rep = s.substring(s.indexOf("&"));
-			s = s.replaceAll(rep, "");
+			s = s.replace(rep, "");
 		}
 		return s;
 	}
@@ -1121,9 +1120,8 @@ public class SodHTMLParser {
 		// still ends the parsing loops.
 		if (str != null) {
 			if (str.indexOf("&nbsp") >= 0) {
-				// Only the five characters "&nbsp" are removed, so a ";" after them stays in the
-				// line. The replacement text is read as a regular expression.
-				return str.replaceAll("&nbsp", "");
+				// "&nbsp" is removed together with the ";" that closes it, where there is one.
+				return str.replaceAll("&nbsp;?", "");
 			}
 		}
 		return str;

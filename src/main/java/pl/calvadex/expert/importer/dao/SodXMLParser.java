@@ -61,6 +61,7 @@ public class SodXMLParser extends DefaultHandler
       	liniaPliku += line;
       	line = bufor.readLine();  
       }//end of while(line != null)   
+      bufor.close();
       
       liniaPliku = liniaPliku.replaceAll("\\n", "");
       liniaPliku = liniaPliku.replaceAll("\n", "");
@@ -69,7 +70,7 @@ public class SodXMLParser extends DefaultHandler
       // U+FEFF is the byte order mark. It is stripped anywhere in the text, not only at the start.
       liniaPliku = liniaPliku.replaceAll("\uFEFF", "");
       // Everything before the XML declaration is discarded. Without a declaration indexOf gives -1
-      // and substring throws, which ends in the Throwable catch with nothing parsed.
+      // and substring throws, which ends in the Throwable catch.
       liniaPliku = liniaPliku.substring(liniaPliku.indexOf("<?xml"), liniaPliku.length());      
       
       // Do not resolve external entities or DTDs
@@ -81,7 +82,7 @@ public class SodXMLParser extends DefaultHandler
       // mapping steps below.
       saxParser.parse( new InputSource(new StringReader(liniaPliku)), handler);
       // Needs okresSprawozdawczy from daneInformacji. If it is absent or not numeric this throws,
-      // and the days mapping is then skipped.
+      // and the file is rejected.
       mapujAllNiepelnospr();
       
       // docType is only ever assigned string literals, so this reference comparison matches the
@@ -105,7 +106,9 @@ public class SodXMLParser extends DefaultHandler
 		}
     catch (Throwable t) 
     {
+      // a file that is not a whole SOD document is rejected, not kept with empty or partial maps
       t.printStackTrace();
+      throw new IllegalArgumentException(nazwa, t);
     }
   }
 
@@ -472,29 +475,29 @@ public class SodXMLParser extends DefaultHandler
   	String value = null;
     	// When no branch assigns them, value stays null and niepelnosprawnosc keeps its previous
     	// value.
-    	if (hashmap.get(mapNiepelnospr.get("chronLekki")).equals(new String("0,000")) && hashmap.get(mapNiepelnospr.get("chronLekki")).equals(new String("00")))
+    	if (hashmap.get(mapNiepelnospr.get("chronLekki")).equals(new String("0,000")) || hashmap.get(mapNiepelnospr.get("chronLekki")).equals(new String("00")))
     	{
-    		if (hashmap.get(mapNiepelnospr.get("chronSLekki")).equals(new String("0,000")) && hashmap.get(mapNiepelnospr.get("chronSLekki")).equals(new String("00")))
+    		if (hashmap.get(mapNiepelnospr.get("chronSLekki")).equals(new String("0,000")) || hashmap.get(mapNiepelnospr.get("chronSLekki")).equals(new String("00")))
     	  {
-    			if (hashmap.get(mapNiepelnospr.get("chronSUmiarkowany")).equals(new String("0,000")) && hashmap.get(mapNiepelnospr.get("chronSUmiarkowany")).equals(new String("00")))
+    			if (hashmap.get(mapNiepelnospr.get("chronSUmiarkowany")).equals(new String("0,000")) || hashmap.get(mapNiepelnospr.get("chronSUmiarkowany")).equals(new String("00")))
     			{
-    				if (hashmap.get(mapNiepelnospr.get("chronSZnaczny")).equals(new String("0,000")) && hashmap.get(mapNiepelnospr.get("chronSZnaczny")).equals(new String("00")))
+    				if (hashmap.get(mapNiepelnospr.get("chronSZnaczny")).equals(new String("0,000")) || hashmap.get(mapNiepelnospr.get("chronSZnaczny")).equals(new String("00")))
     				{
-    					if (hashmap.get(mapNiepelnospr.get("chronUmiarkowany")).equals(new String("0,000")) && hashmap.get(mapNiepelnospr.get("chronUmiarkowany")).equals(new String("00")))
+    					if (hashmap.get(mapNiepelnospr.get("chronUmiarkowany")).equals(new String("0,000")) || hashmap.get(mapNiepelnospr.get("chronUmiarkowany")).equals(new String("00")))
     					{
-    						if (hashmap.get(mapNiepelnospr.get("chronZnaczny")).equals(new String("0,000")) && hashmap.get(mapNiepelnospr.get("chronZnaczny")).equals(new String("00")))
+    						if (hashmap.get(mapNiepelnospr.get("chronZnaczny")).equals(new String("0,000")) || hashmap.get(mapNiepelnospr.get("chronZnaczny")).equals(new String("00")))
     						{
-    							if (hashmap.get(mapNiepelnospr.get("normLekki")).equals(new String("0,000")) && hashmap.get(mapNiepelnospr.get("normLekki")).equals(new String("00")))
+    							if (hashmap.get(mapNiepelnospr.get("normLekki")).equals(new String("0,000")) || hashmap.get(mapNiepelnospr.get("normLekki")).equals(new String("00")))
     							{
-    								if (hashmap.get(mapNiepelnospr.get("normSLekki")).equals(new String("0,000")) && hashmap.get(mapNiepelnospr.get("normSLekki")).equals(new String("00")))
+    								if (hashmap.get(mapNiepelnospr.get("normSLekki")).equals(new String("0,000")) || hashmap.get(mapNiepelnospr.get("normSLekki")).equals(new String("00")))
     								{
-    									if (hashmap.get(mapNiepelnospr.get("normSUmiarkowany")).equals(new String("0,000")) && hashmap.get(mapNiepelnospr.get("normSUmiarkowany")).equals(new String("00")))
+    									if (hashmap.get(mapNiepelnospr.get("normSUmiarkowany")).equals(new String("0,000")) || hashmap.get(mapNiepelnospr.get("normSUmiarkowany")).equals(new String("00")))
     									{
-    										if (hashmap.get(mapNiepelnospr.get("normSZnaczny")).equals(new String("0,000")) && hashmap.get(mapNiepelnospr.get("normSZnaczny")).equals(new String("00")))
+    										if (hashmap.get(mapNiepelnospr.get("normSZnaczny")).equals(new String("0,000")) || hashmap.get(mapNiepelnospr.get("normSZnaczny")).equals(new String("00")))
     										{
-    											if (hashmap.get(mapNiepelnospr.get("normUmiarkowany")).equals(new String("0,000")) && hashmap.get(mapNiepelnospr.get("normUmiarkowany")).equals(new String("00")))
+    											if (hashmap.get(mapNiepelnospr.get("normUmiarkowany")).equals(new String("0,000")) || hashmap.get(mapNiepelnospr.get("normUmiarkowany")).equals(new String("00")))
     											{
-    												if (!hashmap.get(new String("normZnaczny")).equals(new String("0,000")) || !hashmap.get(new String("normZnaczny")).equals(new String("00")))
+    												if (!hashmap.get(mapNiepelnospr.get("normZnaczny")).equals(new String("0,000")) && !hashmap.get(mapNiepelnospr.get("normZnaczny")).equals(new String("00")))
     												{
     													or = false;
     													value = "Znaczny";

@@ -68,16 +68,17 @@ public class SodXmlMerger
         // In XML mode a file qualifies by its name prefix alone, whatever its extension.
         if (importFromXml  && (dir.listFiles()[i].getName().startsWith(new String("infdp")) || dir.listFiles()[i].getName().startsWith(new String("infup"))))
         {
-          SodXMLParser parser = new SodXMLParser(dir.listFiles()[i].getAbsolutePath()); 
+          // A file that cannot be parsed is skipped.
           try 
           {
+          	SodXMLParser parser = new SodXMLParser(dir.listFiles()[i].getAbsolutePath()); 
           	dane.add(parser);         	
           }//end of try
           catch (NumberFormatException e) {e.printStackTrace(); }
           catch (Exception e) {e.printStackTrace(); }
         }//end of if
-        else if (!importFromXml && dir.listFiles()[i].getName().indexOf(new String("infdp")) != -1 || 
-        		 dir.listFiles()[i].getName().indexOf(new String("infup")) != -1)
+        else if (!importFromXml && (dir.listFiles()[i].getName().indexOf(new String("infdp")) != -1 || 
+        		 dir.listFiles()[i].getName().indexOf(new String("infup")) != -1))
         {
         	SodHTMLParser parser = new SodHTMLParser(dir.listFiles()[i].getAbsolutePath()); 
           try 

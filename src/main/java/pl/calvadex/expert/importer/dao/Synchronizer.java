@@ -88,19 +88,21 @@ public class Synchronizer {
 								System.out.println(parsedData);
 								progress.setValue(i+1);
 								if (parsedData != null){
-									// Only a null parse result counts as not sent; the outcome of
-									// the save call is not checked.
-									server.saveDeclaration(Parser.getXMLType((String)fVector.get(i)), new StringBuffer(parsedData));
+									// A file the server did not take counts as not sent.
+									if (!server.saveDeclaration(Parser.getXMLType((String)fVector.get(i)), new StringBuffer(parsedData))) {
+										nonsent++;
+										Settings.getInstance().appendLog("error", "Nie zapisano pliku " + currFile);
+									}
 								}
 								else {
 									nonsent++;
 								}
 								stop = System.currentTimeMillis();
-								// The per-file average is elapsed / i, passed as start + average.
-								// The i > 0 guard avoids dividing by zero. E.g. 10000 ms at i = 4
-								// with size 20 gives 2500 ms × 16 files left.
+								// The per-file average is elapsed / (i + 1) files done, passed as start +
+								// average, times the files left. E.g. 10000 ms at i = 3 with size 20
+								// gives 2500 ms × 16 files left.
 								if (i > 0) {
-									progress.setString("Czas pozosta\ufffdy: ~"+TimeUtils.getRemainingTime(start,start+(stop-start)/i,size-i)+"  "+currFile+"      "+(i+1)+"/"+size);
+									progress.setString("Czas pozosta\ufffdy: ~"+TimeUtils.getRemainingTime(start,start+(stop-start)/(i+1),size-i-1)+"  "+currFile+"      "+(i+1)+"/"+size);
 								} else {
 									progress.setString("Czas pozosta\ufffdy: ~"+currFile+"      "+(i+1)+"/"+size);
 								}
@@ -112,10 +114,11 @@ public class Synchronizer {
 						} else {
 							Settings.getInstance().appendLog("notice", "...OK...wszystkie pliki zaimportowane poprawnie dla miesi\ufffdca "+(String)monthList.get(j));
 	        			}
-						// Only months that had files advance the overall bar.
 						allprogress.setValue(j+1);
 						
 					} else {
+						// a month with no files to send counts as done too
+						allprogress.setValue(j+1);
 						String fileTypes;
 						if (Settings.getInstance().getType().equals("wnd")) {
 							fileTypes = "WN-D i INFD-P";

@@ -41,12 +41,38 @@ public class ParserTest {
     public void monthFoldersAreListedByYearThenMonth() throws Exception {
         TestSetup.home();
         String sod = Files.createTempDirectory("sod").toString() + "/";
-        for (String dir : new String[] {"03-2009", "12-2008", "01-2009", "import-2009", "10-2008"}) {
+        for (String dir : new String[] {"03-2009", "12-2008", "01-2009", "import-2009", "10-2008", "02-2011"}) {
             new File(sod + "wyslane/" + dir).mkdirs();
         }
         Props.getInstance().setSodPath(sod);
         FileFilter.getInstance().initialize();
 
-        assertEquals(Arrays.asList("10-2008", "12-2008", "01-2009", "03-2009"), FileFilter.getInstance().getMonthsList());
+        assertEquals(Arrays.asList("10-2008", "12-2008", "01-2009", "03-2009", "02-2011"), FileFilter.getInstance().getMonthsList());
+    }
+
+    @Test
+    public void sodDegreesAndHtmlEntitiesAreReadAsWritten() throws Exception {
+        TestSetup.home();
+        File dir = Files.createTempDirectory("sod").toFile();
+        File infdp = new File(dir, "infdp_12-2008_65063012345.xml");
+        String zera = "chronLekki=\"0,000\" chronSLekki=\"0,000\" chronSUmiarkowany=\"0,000\" chronSZnaczny=\"0,000\" chronUmiarkowany=\"0,000\" "
+            + "chronZnaczny=\"0,000\" normLekki=\"0,000\" normSLekki=\"0,000\" normSUmiarkowany=\"0,000\" normSZnaczny=\"0,000\" ";
+        Files.writeString(infdp.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?><dokument><daneInformacji okresSprawozdawczy=\"12.2008\" />"
+            + "<infNiepelnospr " + zera + "normUmiarkowany=\"1,000\" normZnaczny=\"0,000\" /></dokument>");
+        assertEquals("Umiarkowany", new SodXMLParser(infdp.getPath()).getNiepelnosprawnosc());
+
+        Files.writeString(infdp.toPath(), "<dokument></dokument>");
+        try {
+            new SodXMLParser(infdp.getPath());
+            org.junit.Assert.fail("a file without its declaration is kept");
+        } catch (IllegalArgumentException e) {
+            // rejected
+        }
+
+        File html = new File(dir, "infdp_12-2009_65063012345.html");
+        Files.writeString(html.toPath(), "<tr> 2.PESEL</tr>\n&nbsp;65063012345</td>\n<tr> 5.Nazwisko</tr>\nNowak&amp;Kowal&#243;wna</td>\n");
+        SodHTMLParser parser = new SodHTMLParser(html.getPath());
+        assertEquals("65063012345", parser.getPesel());
+        assertEquals("NowakKowalwna", parser.getNaziwsko());
     }
 }

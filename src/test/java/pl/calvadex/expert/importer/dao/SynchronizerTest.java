@@ -30,12 +30,19 @@ public class SynchronizerTest {
     private static List<String> saved = new CopyOnWriteArrayList<>();
     private static MainPanel mainPanel;
     private static List<JComboBox<?>> okres = new ArrayList<>();
+    /** while set, the endpoint refuses every save */
+    private static volatile boolean odmowa;
 
     @BeforeClass
     public static void sodFolder() throws Exception {
         String sod = Files.createTempDirectory("sod").toString() + "/";
         SodPliki.write(sod, 12, 2008, "12345678");
         SodPliki.write(sod, 1, 2009, "12345678");
+        SodPliki.write(sod, 2, 2009, "12345678");
+        // 02-2009 holds the firm's files only, so refusing them warns of nothing
+        for (java.io.File other : new java.io.File(sod + "wyslane/02-2009").listFiles((dir, name) -> name.contains("60063012355"))) {
+            other.delete();
+        }
         TestSetup.home();
         Props.getInstance().setSodPath(sod);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -43,7 +50,11 @@ public class SynchronizerTest {
             String query = ex.getRequestURI().getQuery();
             String body = URLDecoder.decode(new String(ex.getRequestBody().readAllBytes(), "UTF-8"), "UTF-8");
             String reply = "";
-            if (query.contains("method=save")) {
+            if (query.contains("method=save") && odmowa) {
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+                return;
+            } else if (query.contains("method=save")) {
                 saved.add(body.substring(body.indexOf("&file_name=") + 11, body.indexOf(".xml") + 4));
             } else {
                 reply = String.join("<br>", saved);
@@ -93,5 +104,16 @@ public class SynchronizerTest {
         assertEquals(List.of("12-2008", "01-2009"), mainPanel.getPanelKonfiguracjiXML().getImportMonthsList());
         okres.get(0).setSelectedItem("01-2009");
         assertEquals(List.of("01-2009"), mainPanel.getPanelKonfiguracjiXML().getImportMonthsList());
+    }
+
+    @Test
+    public void filesTheServerRefusesAreListedAsErrors() throws Exception {
+        odmowa = true;
+        try {
+            synchronize("02-2009", "02-2009");
+        } finally {
+            odmowa = false;
+        }
+        assertEquals("B\ufffd\ufffddy (5)", mainPanel.getLogPane().getTitleAt(2));
     }
 }
