@@ -123,6 +123,7 @@ public class KDUParser {
 
 				}
 			} while (line != null);
+			bufor.close();
 
 			int index = 0;
 			while (linia.indexOf("<DDORCA>", index) != -1) {

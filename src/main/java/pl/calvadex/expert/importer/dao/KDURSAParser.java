@@ -96,6 +96,7 @@ public class KDURSAParser {
 
 					}
 				} while (line != null);
+				bufor.close();
 
 				int index = 0;
 				while (linia.indexOf("<DDORSA>", index) != -1) {

@@ -53,6 +53,7 @@ public class SPDParser {
   			}
 
   		} while (line != null);
+  		buforr.close();
 
   		// zaalokowanie tabeli
   		dane = new Object[wiersze][5];
@@ -92,6 +93,7 @@ public class SPDParser {
         }
 
       } while (line != null);
+      bufor.close();
   	} catch (IOException ex) {
   		// If reading fails before allocation, getDane returns null.
   		MailError.getInstance().addError(ex, 1004);

@@ -51,14 +51,14 @@ public class SodXMLParser extends DefaultHandler
       InputStreamReader is = new InputStreamReader(fis , "UTF-8");
       BufferedReader bufor = new BufferedReader(is);
 
-      // Line terminators are dropped, not replaced by spaces, so two tokens separated only by a
-      // line break end up joined in liniaPliku.
+      // Line terminators are replaced by spaces, so two tokens separated only by a line break stay
+      // apart in liniaPliku.
       String line = bufor.readLine();
       String liniaPliku="";
       
       while (line != null)
       {
-      	liniaPliku += line;
+      	liniaPliku += line + " ";
       	line = bufor.readLine();  
       }//end of while(line != null)   
       bufor.close();

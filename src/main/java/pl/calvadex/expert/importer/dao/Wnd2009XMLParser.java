@@ -39,14 +39,15 @@ public class Wnd2009XMLParser extends DefaultHandler {
 			FileInputStream fis = new FileInputStream(new File(sciezka));
 			InputStreamReader is = new InputStreamReader(fis,"UTF-8");
 			BufferedReader bufor = new BufferedReader(is);
-			// readLine drops line terminators, so the whole file is joined into one string before
-			// parsing.
+			// readLine drops line terminators, so the whole file is joined into one string, a space
+			// between lines, before parsing.
 			String line = bufor.readLine();
 			String liniaPliku = "";
 			while (line != null) {
-			liniaPliku += line;
+			liniaPliku += line + " ";
 			line = bufor.readLine();
 			}
+			bufor.close();
 			// Usuwanie enterów z pliku xml
 			liniaPliku = liniaPliku.replaceAll("\\n", "");
 			liniaPliku = liniaPliku.replaceAll("\n", "");
@@ -204,22 +205,22 @@ private void pokazElem(String elem, String elem1, String[] attr, Attributes attr
 	}
 	public String getData() {
 		// The fields are pipe-separated in a fixed order, and absent keys become the text "null".
-		// Only free-text fields go through urlencode; the rest are appended as they are. The
+		// Free-text and contact fields go through urlencode; the rest are appended as they are. The
 		// leading "&" means this is appended to an existing query string. dataNadania is sent both
 		// in the list and as date_sent.
 		String dataString = "&data=wnd|"+
 		hashmap.get("nrPfron")+
-		"|"+hashmap.get("regon")+
+		"|"+Converter.urlencode(String.valueOf(hashmap.get("regon")))+
 		"|"+hashmap.get("nip")+
 		"|"+Converter.urlencode(hashmap.get("skroconaNazwaPracodawcy"))+
 		"|"+hashmap.get("kodPocztowy")+
 		"|"+Converter.urlencode(hashmap.get("miejscowosc"))+
 		"|"+Converter.urlencode(hashmap.get("ulica"))+
-		"|"+hashmap.get("nrDomu")+
-		"|"+hashmap.get("nrLokalu")+
-		"|"+hashmap.get("telefon")+
-		"|"+hashmap.get("faks")+
-		"|"+hashmap.get("email")+
+		"|"+Converter.urlencode(String.valueOf(hashmap.get("nrDomu")))+
+		"|"+Converter.urlencode(String.valueOf(hashmap.get("nrLokalu")))+
+		"|"+Converter.urlencode(String.valueOf(hashmap.get("telefon")))+
+		"|"+Converter.urlencode(String.valueOf(hashmap.get("faks")))+
+		"|"+Converter.urlencode(String.valueOf(hashmap.get("email")))+
 		"|"+Converter.walidujOkresSprawozdawczy(hashmap.get("okresSprawozdawczy"))+
 		"|"+Converter.walidujrodzajInformacji(hashmap.get("rodzajInformacji"))+
 		"|"+hashmap.get("liczbaINFDP")+
@@ -229,7 +230,7 @@ private void pokazElem(String elem, String elem1, String[] attr, Attributes attr
 							"|"+Converter.urlencode(hashmap.get("uwagi"))+
 							"|"+Converter.walidujOswSytEkon(hashmap.get("oswSytEkon"))+
 							"&date_sent="+hashmap.get("dataNadania")+"&type_id=wnd"+
-							"&file_name="+fName+
+							"&file_name="+Converter.urlencode(fName)+
 							"&parent_id="+hashmap.get("idDokumentuTemp");
 		return dataString;
 	}

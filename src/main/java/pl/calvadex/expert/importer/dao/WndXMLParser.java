@@ -39,13 +39,13 @@ public class WndXMLParser extends DefaultHandler {
 			FileInputStream fis = new FileInputStream(new File(sciezka));
 			InputStreamReader is = new InputStreamReader(fis,"UTF-8");
 			BufferedReader bufor = new BufferedReader( is );
-			// readLine drops line terminators, so the lines are joined with no separator between
-			// them.
+			// readLine drops line terminators, so the lines are joined with a space between them, as
+			// XML reads a line break between attributes.
 			String line = bufor.readLine();
 			String liniaPliku = "";
 			while( line != null )
 	        {
-				liniaPliku+= line;
+				liniaPliku+= line + " ";
 				line = bufor.readLine();
 	        }
 			bufor.close();
@@ -68,12 +68,16 @@ public class WndXMLParser extends DefaultHandler {
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Settings.getInstance().appendLog("error", fName + " - " + e);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			Settings.getInstance().appendLog("error", fName + " - " + e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Settings.getInstance().appendLog("error", fName + " - " + e);
 		}catch (Throwable t) {
 			t.printStackTrace ();
+			Settings.getInstance().appendLog("error", fName + " - " + t);
 			
 		}
 		
@@ -212,17 +216,17 @@ public boolean isImportable(String nrPfron) {
 	public String getData() {
 		String result = "&data=wnd"
 			+"|"+hashmap.get("nrPfron")
-			+"|"+hashmap.get("regon")
+			+"|"+Converter.urlencode(String.valueOf(hashmap.get("regon")))
 			+"|"+hashmap.get("nip")
 			+"|"+Converter.urlencode(hashmap.get("skroconaNazwaPracodawcy"))
 			+"|"+hashmap.get("kodPocztowy")
 			+"|"+Converter.urlencode(hashmap.get("miejscowosc"))
 			+"|"+Converter.urlencode(hashmap.get("ulica"))
-			+"|"+hashmap.get("nrDomu")
-			+"|"+hashmap.get("nrLokalu")
-			+"|"+hashmap.get("telefon")
-			+"|"+hashmap.get("faks")
-			+"|"+hashmap.get("email")
+			+"|"+Converter.urlencode(String.valueOf(hashmap.get("nrDomu")))
+			+"|"+Converter.urlencode(String.valueOf(hashmap.get("nrLokalu")))
+			+"|"+Converter.urlencode(String.valueOf(hashmap.get("telefon")))
+			+"|"+Converter.urlencode(String.valueOf(hashmap.get("faks")))
+			+"|"+Converter.urlencode(String.valueOf(hashmap.get("email")))
 			+"|"+Converter.walidujOkresSprawozdawczy(hashmap.get("okresSprawozdawczy"))
 			+"|"+Converter.walidujrodzajInformacji(hashmap.get("rodzajInformacji"))
 			+"|"+(hashmap.get("liczbaINFDP"))
@@ -233,7 +237,7 @@ public boolean isImportable(String nrPfron) {
 			+"|"+Converter.walidujOswSytEkon(hashmap.get("oswSytEkon"))
 			+"&date_sent=" + hashmap.get("dataNadania")
 			+"&type_id=wnd"
-			+"&file_name=" + fName
+			+"&file_name=" + Converter.urlencode(fName)
 			+"&parent_id=" + hashmap.get("idDokumentuTemp");
 	    return result;
 	}

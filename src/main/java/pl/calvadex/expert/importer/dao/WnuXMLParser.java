@@ -45,9 +45,10 @@ public class WnuXMLParser extends DefaultHandler {
 			String liniaPliku = "";
 			while (line != null) {
 
-				liniaPliku += line;
+				liniaPliku += line + " ";
 				line = bufor.readLine();
 			}
+			bufor.close();
 
 			liniaPliku = liniaPliku.replaceAll("\\n", "");
 			liniaPliku = liniaPliku.replaceAll("\n", "");
@@ -73,19 +74,23 @@ public class WnuXMLParser extends DefaultHandler {
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
+			Settings.getInstance().appendLog("error", fName + " - " + e);
 
 		} catch (UnsupportedEncodingException e) {
 
 			e.printStackTrace();
+			Settings.getInstance().appendLog("error", fName + " - " + e);
 
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			Settings.getInstance().appendLog("error", fName + " - " + e);
 
 		}
 
 		catch (Throwable t) {
 			t.printStackTrace();
+			Settings.getInstance().appendLog("error", fName + " - " + t);
 		}
 	}
 
@@ -238,15 +243,15 @@ public class WnuXMLParser extends DefaultHandler {
 		hashmap.get("nrPfron") +
 		"|"
 				+ Converter.urlencode(hashmap.get("skroconaNazwaPracodawcy"))
-				+ "|" + hashmap.get("regon")
+				+ "|" + Converter.urlencode(String.valueOf(hashmap.get("regon")))
 
 				+ "|" + hashmap.get("nip") + "|" + hashmap.get("kodPocztowy") +
 
 				"|" + Converter.urlencode(hashmap.get("miejscowosc")) + "|"
 				+ Converter.urlencode(hashmap.get("ulica")) + "|"
-				+ hashmap.get("nrDomu") + "|" + hashmap.get("nrLokalu") + "|"
-				+ hashmap.get("telefon") + "|" + hashmap.get("faks") + "|"
-				+ hashmap.get("email") + "|"
+				+ Converter.urlencode(String.valueOf(hashmap.get("nrDomu"))) + "|" + Converter.urlencode(String.valueOf(hashmap.get("nrLokalu"))) + "|"
+				+ Converter.urlencode(String.valueOf(hashmap.get("telefon"))) + "|" + Converter.urlencode(String.valueOf(hashmap.get("faks"))) + "|"
+				+ Converter.urlencode(String.valueOf(hashmap.get("email"))) + "|"
 				+ Converter.walidujWNUOkresSprawozdawczy(hashmap.get("okresSprawozdawczy" )) + 
 				"|"
 				+ Converter.walidujrodzajInformacji(hashmap.get("rodzajInformacji")) + "|"
@@ -256,7 +261,7 @@ public class WnuXMLParser extends DefaultHandler {
 				+ "|" + Converter.urlencode(hashmap.get("uwagi")) + "|" +
 						Converter.walidujOswSytEkon(hashmap.get("oswSytEkon"))
 						+
-						"&date_sent=" + hashmap.get("dataNadania") + "&type_id=wnu&file_name=" + fName +
+						"&date_sent=" + hashmap.get("dataNadania") + "&type_id=wnu&file_name=" + Converter.urlencode(fName) +
 						"&parent_id=" + hashmap.get("idDokumentuGlownegoTemp")
 				; 
 

@@ -406,9 +406,10 @@ public class XML2010Parser {
 					// Skladka zdrowotna
 					subDane[21] = zdrowotnaByPesel.get(subDane[3]);
 					
-					// Pomijanie kodow tytulu ubezpieczenia 1240 i 1211
-					if ( !((String)subDane[4]).substring(0, 4).equals(new String("1240")) &&
-						 !((String)subDane[4]).substring(0, 4).equals(new String("1211")))
+					// Pomijanie kodow tytulu ubezpieczenia 1240 i 1211; a person without a title code
+					// is kept
+					if ( subDane[4] == null || (!((String)subDane[4]).startsWith("1240") &&
+						 !((String)subDane[4]).startsWith("1211")))
 					{
 						// With the only-disabled setting, a person with no stored degree or with
 						// degree 0 is left out.

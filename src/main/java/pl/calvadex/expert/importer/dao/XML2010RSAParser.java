@@ -61,6 +61,7 @@ public class XML2010RSAParser {
     			DocumentBuilder docBuilder = docBuilderFactory
     					.newDocumentBuilder();
     			Document doc = docBuilder.parse(new File(path));
+    			in.close();
 
     			// Normalize text representation
     			doc.getDocumentElement().normalize();

@@ -70,6 +70,14 @@ public class KeduXmlImportTest {
     }
 
     @Test
+    public void aPersonWithoutTitleCodeIsKeptWithTheOthers() throws Exception {
+        String bezKodu = rca.replace("rca.xml", "rca-bez-kodu.xml");
+        java.nio.file.Files.writeString(new File(bezKodu).toPath(),
+            java.nio.file.Files.readString(new File(rca).toPath()).replaceFirst("<B><p1><p1>[0-9]{4}</p1>", "<B><p1><p1></p1>"));
+        assertEquals(3, new XML2010Parser(bezKodu, 1, new HashMap<Object, Object>()).getDane().size());
+    }
+
+    @Test
     public void thePayoutModeChoosesTheMonthAndTheDisabledMayBeChosenAlone() {
         XML2010Parser parser = new XML2010Parser(rca, 0, new HashMap<Object, Object>());
         assertEquals("03", parser.getMiesiacImportu(0));

@@ -35,6 +35,11 @@ public class ParserTest {
 
         assertNull(Parser.getParsedData("infup_12-2008_60063012355.xml"));
         assertEquals("Ostrze\ufffdenia (1)", Settings.getInstance().getMainPanel().getLogPane().getTitleAt(1));
+
+        // a file that is not XML is listed as an error, besides the PFRON warning
+        Files.writeString(new File(sod + "wyslane/12-2008/wnd2_zly.xml").toPath(), "nie XML");
+        assertNull(Parser.getParsedData("wnd2_zly.xml"));
+        assertEquals("B\ufffd\ufffddy (1)", Settings.getInstance().getMainPanel().getLogPane().getTitleAt(2));
     }
 
     @Test
