@@ -56,6 +56,9 @@ public class TestSetup {
         return mainPanel;
     }
 
+    /** A post that holds this text is refused with status 500 by the endpoint. */
+    public static volatile String refused;
+
     /**
      * An HTTP endpoint on this machine that answers every request with "<import></import>" and keeps
      * what was posted, form-decoded, as "query body".
@@ -64,6 +67,11 @@ public class TestSetup {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             posts.add(ex.getRequestURI().getQuery() + " " + URLDecoder.decode(new String(ex.getRequestBody().readAllBytes(), "ISO-8859-2"), "ISO-8859-2"));
+            if (refused != null && posts.get(posts.size() - 1).contains(refused)) {
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+                return;
+            }
             byte[] body = "<import>\n</import>\n".getBytes();
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);

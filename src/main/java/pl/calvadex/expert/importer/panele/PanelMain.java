@@ -83,6 +83,10 @@ public class PanelMain extends AppPanel {
 
 		@Override
 		public void itemStateChanged(ItemEvent e) {
+			// the deselection of the item left is passed over; the choice is taken once, when made
+			if (e.getStateChange() != ItemEvent.SELECTED) {
+				return;
+			}
 			int selection = comboRodzajImportu.getSelectedIndex();
 			// set when the SOD import is chosen without a PFRON number
 			boolean brakPfron = false;

@@ -63,6 +63,23 @@ public class ExcelImportTest {
     }
 
     @Test
+    public void aRefusedLastRowStillEndsWithTheCalculationAndTheSummary() throws Exception {
+        mainPanel.getPanelSelekcjiKolumnExcel().initComponents(dobry);
+        PanelPodgladuExcel podglad = new PanelPodgladuExcel();
+        podglad.initComponents(dobry);
+        posts.clear();
+        TestSetup.messages.clear();
+        TestSetup.refused = "pesel=70070712348";
+        try {
+            podglad.doImport();
+        } finally {
+            TestSetup.refused = null;
+        }
+        assertTrue(TestSetup.messages.toString(), TestSetup.messages.contains("Zaimportowano dane 2 pracownik\u00f3w"));
+        assertTrue(posts.get(3).contains("count=true"));
+    }
+
+    @Test
     public void aCellBreakingItsMaskIsListedAndNothingIsSent() throws Exception {
         ExcelParser parser = new ExcelParser(bledy);
         assertEquals(1, parser.getError().size());

@@ -68,6 +68,16 @@ public class KeduKduImportTest {
     }
 
     @Test
+    public void theRsaPathFollowsTheChosenRcaFileByItsMarkerOnly() throws Exception {
+        pl.calvadex.expert.importer.panele.konfiguracja.PanelKonfiguracjiKDU panel =
+            pl.calvadex.expert.importer.core.Settings.getInstance().getMainPanel().getPanelKonfiguracjiKDU();
+        String dir = new File(rca).getParent();
+        TestSetup.chosenFile = new File(dir, "rca_marzec.kdu");
+        TestSetup.find(panel, JButton.class, "...").doClick();
+        assertEquals(dir + File.separator + "rsa_marzec.kdu", panel.getRSASciezka());
+    }
+
+    @Test
     public void thePayoutModeChoosesTheMonth() {
         assertEquals("3", new KDUParser(rca, 0, new HashMap<Object, Object>()).getMiesiacImportu(0));
         assertEquals("2", new KDUParser(rca, 1, new HashMap<Object, Object>()).getMiesiacImportu(0));

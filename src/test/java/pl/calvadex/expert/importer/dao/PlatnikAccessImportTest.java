@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
+import javax.swing.JTable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,9 @@ import pl.calvadex.expert.TestSetup;
 import pl.calvadex.expert.importer.core.MainPanel;
 import pl.calvadex.expert.importer.core.Props;
 import pl.calvadex.expert.importer.core.Settings;
+import pl.calvadex.expert.importer.panele.podglad.PanelPodgladuPlatnik;
+import pl.calvadex.expert.importer.tools.AppTableSearcher;
+import pl.calvadex.expert.importer.tools.TableSorter;
 
 public class PlatnikAccessImportTest {
 
@@ -58,6 +62,34 @@ public class PlatnikAccessImportTest {
         assertTrue(posts.get(0), posts.get(0).contains("pesel=65063012345&pieniezne1=3000") && posts.get(0).contains("year=2009&month=2"));
         assertTrue(posts.get(1), posts.get(1).contains("pesel=80010112346&"));
         assertTrue(posts.get(2), posts.get(2).contains("count=true"));
+    }
+
+    @Test
+    public void aRefreshShowsTheChosenGroupSortableWithOneSearcher() throws Exception {
+        mainPanel.getPanelWyboruFirmyPlatnik().initComponents();
+        TestSetup.find(mainPanel.getPanelWyboruFirmyPlatnik(), JRadioButton.class, "(012345678)").setSelected(true);
+        TestSetup.find(mainPanel.getPanelKonfiguracjiDanychPlatnika(), JComboBox.class, null).setSelectedIndex(12 + 2);
+        PanelPodgladuPlatnik podglad = mainPanel.getPanelPodgladuPlatnik();
+        podglad.refresh();
+        JComboBox<?> grupa = TestSetup.find(podglad, JComboBox.class, null);
+        try {
+            grupa.setSelectedIndex(1);
+            podglad.refresh();
+            JTable tabela = TestSetup.find(podglad, JTable.class, null);
+            assertEquals(1, tabela.getRowCount());
+
+            grupa.setSelectedIndex(0);
+            podglad.refresh();
+            ((TableSorter) tabela.getModel()).setSortingStatus(3, TableSorter.DESCENDING);
+            assertTrue(tabela.getValueAt(0, 3).toString(), tabela.getValueAt(0, 3).toString().contains("80010112346"));
+            int searchers = 0;
+            for (java.awt.Component c : ((java.awt.Container) podglad.getComponent(0)).getComponents()) {
+                searchers += c instanceof AppTableSearcher ? 1 : 0;
+            }
+            assertEquals(1, searchers);
+        } finally {
+            grupa.setSelectedIndex(0);
+        }
     }
 
     @Test

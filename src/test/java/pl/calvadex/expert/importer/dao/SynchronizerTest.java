@@ -107,6 +107,13 @@ public class SynchronizerTest {
     }
 
     @Test
+    public void theImportPageShowsTheMonthAndReadiesItsFinishButton() {
+        mainPanel.getPanelImportuXML().setCurMonth("01-2009");
+        mainPanel.getPanelImportuXML().setFBEnabled();
+        assertTrue(TestSetup.find(mainPanel.getPanelImportuXML(), javax.swing.JLabel.class, "01-2009") != null);
+    }
+
+    @Test
     public void filesTheServerRefusesAreListedAsErrors() throws Exception {
         odmowa = true;
         try {

@@ -17,7 +17,8 @@ import pl.calvadex.expert.importer.tools.LogTabbedPane;
 
 /**
  * Panel shown during an import. Column 0 holds, from top to bottom, a status label, two progress
- * bars and a log pane.
+ * bars, a log pane and the label of the month being imported. The finish button is made here but
+ * not laid out.
  */
 public class PanelImportuXML extends AppPanel {
 
@@ -59,10 +60,14 @@ public class PanelImportuXML extends AppPanel {
 		allprogress.setPreferredSize(new Dimension(600, 20));
 
 		logTabbedPane = new LogTabbedPane();
+		lm = new JLabel(" ");
+		finishButton = new JButton(" ");
+		finishButton.setEnabled(false);
 		add(l, getWytyczne(), 0, 0, 1, 1);
 		add(progress, getWytyczne(), 0, 1, 1, 1);
 		add(allprogress, getWytyczne(), 0, 2, 1, 1);
 		add(logTabbedPane, getWytyczne(), 0, 3, 1, 1);
+		add(lm, getWytyczne(), 0, 4, 1, 1);
 
 		this.setBackground(Settings.getInstance().getBackgroundColor());
 

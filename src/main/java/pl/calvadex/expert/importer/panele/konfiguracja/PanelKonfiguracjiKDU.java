@@ -68,14 +68,15 @@ public class PanelKonfiguracjiKDU extends AppPanel {
 				// The chooser opens where the RCA field points. For a file path, JFileChooser uses
 				// the file's parent directory.
 				JFileChooser fc = new JFileChooser(sciezkaRCA.getText());
-				fc.showOpenDialog(null);
+				int wybor = fc.showOpenDialog(null);
 
-				if (fc.getSelectedFile() != null) {
+				// a cancelled chooser changes nothing
+				if (wybor == JFileChooser.APPROVE_OPTION && fc.getSelectedFile() != null) {
 					sciezkaRCA.setText(fc.getSelectedFile().getAbsolutePath());
-					// nazwa pliku RSA wyprowadzana z nazwy pliku RCA
+					// nazwa pliku RSA wyprowadzana z nazwy pliku RCA: only the RCA marker changes
 					String rsapath = fc.getSelectedFile().getName()
-							.replaceAll("c", "s");
-					rsapath = rsapath.replaceAll("C", "S");
+							.replaceAll("rca", "rsa");
+					rsapath = rsapath.replaceAll("RCA", "RSA");
 					// Picking an RCA file overwrites any RSA path already entered.
 					sciezkaRSA.setText(fc.getSelectedFile().getParent() + File.separator
 							+ rsapath);
@@ -97,9 +98,9 @@ public class PanelKonfiguracjiKDU extends AppPanel {
 				// it opens in that file's directory.
 				JFileChooser fc = new JFileChooser(sciezkaRCA.getText());
 
-				fc.showOpenDialog(null);
+				int wybor = fc.showOpenDialog(null);
 
-				if (fc.getSelectedFile() != null)
+				if (wybor == JFileChooser.APPROVE_OPTION && fc.getSelectedFile() != null)
 					sciezkaRSA
 							.setText(fc.getSelectedFile().getAbsolutePath());
 

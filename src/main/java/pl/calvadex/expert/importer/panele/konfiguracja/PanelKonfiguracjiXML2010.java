@@ -76,13 +76,14 @@ public class PanelKonfiguracjiXML2010 extends AppPanel {
             public void actionPerformed( ActionEvent e ) {                
                 // The chooser opens at whatever is typed in the RCA field.
                 JFileChooser fc = new JFileChooser(sciezkaRCA.getText());
-                fc.showOpenDialog(null);
+                int wybor = fc.showOpenDialog(null);
                 
-                if ( fc.getSelectedFile() != null ) {
+                // a cancelled chooser changes nothing
+                if ( wybor == JFileChooser.APPROVE_OPTION && fc.getSelectedFile() != null ) {
                     sciezkaRCA.setText( fc.getSelectedFile().getAbsolutePath() );
-                    // podpowiedź ścieżki RSA na podstawie nazwy pliku RCA
-                    String rsapath = fc.getSelectedFile().getName().replaceAll("c", "s");
-                    rsapath = rsapath.replaceAll("C", "S");
+                    // podpowiedź ścieżki RSA na podstawie nazwy pliku RCA: only the RCA marker changes
+                    String rsapath = fc.getSelectedFile().getName().replaceAll("rca", "rsa");
+                    rsapath = rsapath.replaceAll("RCA", "RSA");
                     sciezkaRSA.setText( fc.getSelectedFile().getParent() + File.separator + rsapath );
                 }
             }
@@ -101,9 +102,9 @@ public class PanelKonfiguracjiXML2010 extends AppPanel {
             public void actionPerformed( ActionEvent e ) {                
                 // This chooser also starts from the RCA field, not the RSA one.
                 JFileChooser fc = new JFileChooser(sciezkaRCA.getText());
-                fc.showOpenDialog(null);
+                int wybor = fc.showOpenDialog(null);
                 
-                if ( fc.getSelectedFile() != null ) {
+                if ( wybor == JFileChooser.APPROVE_OPTION && fc.getSelectedFile() != null ) {
                     sciezkaRSA.setText( fc.getSelectedFile().getAbsolutePath() );
                 }
             }

@@ -13,6 +13,7 @@ import javax.swing.JScrollPane;
 
 import pl.calvadex.expert.importer.core.Settings;
 import pl.calvadex.expert.importer.dao.Query2PlatnikODBC;
+import pl.calvadex.expert.importer.logging.MailError;
 import pl.calvadex.expert.importer.tools.AppPanel;
 
 /**
@@ -70,14 +71,15 @@ public class PanelWyboruFirmyPlatnik extends AppPanel {
             }
 
         } catch ( SQLException e ) {
-
+            // the user is told the firm list could not be read
+            MailError.getInstance().addError( e, 1002 );
         }
 
     }
 
     /**
-     * Takes the REGON from the selected label, from after the first "(" up to the last character.
-     * For example, "ABC (123456789)" gives "123456789". Returns null when nothing is selected or
+     * Takes the REGON from the selected label, from after the last "(" up to the last character.
+     * For example, "ABC (Polska) (123456789)" gives "123456789". Returns null when nothing is selected or
      * initComponents has not run.
      */
     public String getSelectedFirmRegon() {
@@ -92,7 +94,7 @@ public class PanelWyboruFirmyPlatnik extends AppPanel {
                 if ( butt.isSelected() ) {
 
                     System.out.println( butt.getText() );
-                    return ( butt.getText().substring( butt.getText().indexOf( "(" ) + 1, butt.getText().length() - 1 ) );
+                    return ( butt.getText().substring( butt.getText().lastIndexOf( "(" ) + 1, butt.getText().length() - 1 ) );
 
                 }
 

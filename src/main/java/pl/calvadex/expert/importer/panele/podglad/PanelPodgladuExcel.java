@@ -141,19 +141,24 @@ public class PanelPodgladuExcel extends AppPanel{
 		    			if(Settings.getInstance().getDemo() &&
 		    					(((Object[]) model.getDane().get(i))[41].toString().equals("01-2008") || ((Object[]) model.getDane().get(i))[41].toString().equals("02-2008"))){
 		    				if(((Object[])model.getDane().get(i))[43].equals(new Boolean(true))){
-		    					// Progress is set to the row index i, while the maximum counts
-		    					// only checked rows.
-		    					Settings.getInstance().getMainPanel().getProgress().setValue(i);
+		    					// Progress counts the rows imported, as the maximum counts checked rows.
+		    					Settings.getInstance().getMainPanel().getProgress().setValue(licznikZaimportowanych);
 		    					// The last argument is true until the first insert succeeds, and
 		    					// false for every row after that.
 		    					if(Insert2Expert.Insert2ExpertFromExcel((Object[]) model.getDane().get(i), (licznikZaimportowanych == 0)))
 		    						licznikZaimportowanych++;
 		    				}
 		    			}else if(!Settings.getInstance().getDemo() && ((Object[]) model.getDane().get(i))[43].equals(new Boolean(true))){
-		    				Settings.getInstance().getMainPanel().getProgress().setValue(i);
+		    				Settings.getInstance().getMainPanel().getProgress().setValue(licznikZaimportowanych);
 			    			if(Insert2Expert.Insert2ExpertFromExcel((Object[]) model.getDane().get(i), (licznikZaimportowanych == 0)))
 			    				licznikZaimportowanych++;
 		    			}
+		    		}catch(Exception e){
+		    			e.printStackTrace();
+		    		}
+		    		// A row whose insert failed is left out of the count; the calculation and the
+		    		// summary run all the same.
+		    		try{
 		    			// Runs on the last row only, after that row's insert. With an empty list
 		    			// the loop never runs, so neither the calculation nor the summary happens.
 		    			if(model.getDane().size() == i+1){

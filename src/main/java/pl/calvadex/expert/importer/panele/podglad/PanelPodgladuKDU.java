@@ -132,13 +132,18 @@ public class PanelPodgladuKDU extends AppPanel{
 			for(int i=0; i< model.getDane().size(); i++){
 				try{
 					if(((Object[]) model.getDane().get(i))[16].equals(new Boolean(true))){
-						Settings.getInstance().getMainPanel().getProgress().setValue(i);
+						Settings.getInstance().getMainPanel().getProgress().setValue(licznikZaimportowanych);
 						// Passes the row's own month and year, the parser's "real" month and year,
 						// and true only until the first insert succeeds.
 						if(Insert2Expert.Insert2ExpertFromKedu((Object[]) model.getDane().get(i), model.getKeduParser().getMiesiacImportu(i), model.getKeduParser().getRokImportu(i), model.getKeduParser().getRealMiesiacImportu(), model.getKeduParser().getRealRokImportu(), (licznikZaimportowanych == 0)))
 							licznikZaimportowanych++;
 					}
-
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+				// A row whose insert failed is left out of the count; the calculation and the summary
+				// run all the same.
+				try{
 					// On the last row only: starts the calculation and reports how many inserts
 					// succeeded. None of this runs when the list is empty.
 					if(model.getDane().size() == i+1){

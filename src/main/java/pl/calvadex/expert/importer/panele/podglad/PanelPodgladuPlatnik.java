@@ -129,14 +129,17 @@ public class PanelPodgladuPlatnik extends AppPanel{
 		// Passes 1 when the configuration panel is not set to the current month, and 0 otherwise.
 		if(!Settings.getInstance().getMainPanel().getPanelKonfiguracjiDanychPlatnika().isBiezacyMiesiac())
 			miesiac = 1;
+		// the group chosen in the combo box is read
 		model = new PlatnikTableModel(
 				Settings.getInstance().getMainPanel().getPanelKonfiguracjiDanychPlatnika().getSelectedMiesiac(),
-				true,
+				getSelectedWybor() == 0,
 				Settings.getInstance().getMainPanel().getPanelWyboruFirmyPlatnik().getSelectedFirmRegon(),
 				miesiac);
-		// From here on the table uses the model directly rather than the TableSorter built in
-		// initComponents.
-		tabela.setModel(model);
+		// The table shows the new model through a TableSorter of its own, bound to the header, so
+		// header clicks sort the rows shown.
+		TableSorter ts = new TableSorter(model);
+		tabela.setModel(ts);
+		ts.setTableHeader(tabela.getTableHeader());
 			
 		tabela.revalidate();
 		tabela.repaint();
@@ -144,6 +147,10 @@ public class PanelPodgladuPlatnik extends AppPanel{
 		// Here the wide column is 5, while the other panels widen column 4.
 		setPrefferedColumnWidth(tabela, 5, 150);
 			
+		// the searcher of an earlier refresh is replaced, not stacked
+		if (searcher != null) {
+			gora.remove(searcher);
+		}
 		searcher = new AppTableSearcher(tabela);
 		gora.getWytyczne().anchor = GridBagConstraints.WEST;
 		gora.add(searcher, gora.getWytyczne(), 0, 0, 1, 1);
@@ -187,12 +194,17 @@ public class PanelPodgladuPlatnik extends AppPanel{
 			for(int i=0; i< model.getData().size(); i++){
 				try{
 					if(((Object[]) model.getData().get(i))[13].equals(new Boolean(true))){
-						Settings.getInstance().getMainPanel().getProgress().setValue(i);
+						Settings.getInstance().getMainPanel().getProgress().setValue(licznikZaimportowanych);
 						// The last argument is true only until the first insert succeeds.
 						if(Insert2Expert.Insert2ExpertFromPlatnik((Object[]) model.getData().get(i), model.getMiesiacImportu(i), model.getRokImportu(i), (licznikZaimportowanych == 0)))
 							licznikZaimportowanych++;
 					}
-
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+				// A row whose insert failed is left out of the count; the calculation and the summary
+				// run all the same.
+				try{
 					// On the last row only: starts the calculation and shows the count. An empty
 					// list skips both.
 					if(model.getData().size() == i+1){

@@ -141,21 +141,26 @@ public class PanelPodgladuXML2010 extends AppPanel {
 			//Importujemy zaznaczonych pracowników
 			for( int i = 0; i < model.getDane().size(); i++ ) {
 							
-				// Each row has its own try, so an exception is printed and the loop moves on to
-				// the next row.
+				// Each row's insert and the closing step have their own try, so an exception is
+				// printed and the loop moves on to the next row.
 				try {
 					
 					//Jesli dane bêd¹ mog³y zostaæ zaimportowane
 					if( ((Object[]) model.getDane().get(i))[16].equals(  Boolean.TRUE ) ) {
 						
 						//Uaktualnij postęp importu
-						Settings.getInstance().getMainPanel().getProgress().setValue( i );
+						Settings.getInstance().getMainPanel().getProgress().setValue( licznikZaimportowanych );
 						
 						//Wysy³ aktualizacjê lub zapis do bazy
 						if( Insert2Expert.Insert2ExpertFromKedu((Object[]) model.getDane().get(i),model.getXML2010Parser().getMiesiacImportu(i),model.getXML2010Parser().getRokImportu(i), model.getXML2010Parser().getRealMiesiacImportu(), model.getXML2010Parser().getRealRokImportu(), licznikZaimportowanych == 0) )
 							licznikZaimportowanych++;
 							
 					}
+				} catch (Exception e) { e.printStackTrace(); }
+				
+				// A row whose insert failed is left out of the count; the calculation and the summary
+				// run all the same.
+				try {
 							
 					//Zakoñczenie importu
 					if( model.getDane().size() == i+1 ) {
