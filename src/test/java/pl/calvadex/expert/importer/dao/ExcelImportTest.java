@@ -129,5 +129,17 @@ public class ExcelImportTest {
             }
         }
         assertEquals(3, new ExcelParser(zPrzerwa, 0).getDane().size());
+
+        // the employees on the second sheet, an empty one first
+        String drugiArkusz = TestSetup.home() + "/drugi-arkusz.xls";
+        PracownicyXls.write(drugiArkusz, false);
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new java.io.FileInputStream(drugiArkusz))) {
+            workbook.createSheet("Pusty").createRow(0).createCell(0).setCellValue("");
+            workbook.setSheetOrder("Pusty", 0);
+            try (FileOutputStream out = new FileOutputStream(drugiArkusz)) {
+                workbook.write(out);
+            }
+        }
+        assertEquals(3, new pl.calvadex.expert.importer.tableModel.ExcelTableModel(drugiArkusz, 1).getRowCount());
     }
 }

@@ -27,6 +27,8 @@ public class KeduKduImportTest {
     public static void files() throws Exception {
         File dir = new File(TestSetup.home(), "kedu");
         KeduPliki.write(dir);
+        // a folder of another kind beside the month folders leaves the newest month found
+        new File(dir, "sod/wyslane/archiwa").mkdirs();
         rca = dir + "/rca.kdu";
         rsa = dir + "/rsa.kdu";
         Props.getInstance().setSodPath(dir + "/sod/");
@@ -35,6 +37,7 @@ public class KeduKduImportTest {
 
     @Test
     public void personsAreSentWithTheirRsaAmountsAndTheSodData() throws Exception {
+        assertTrue(SodDirChooser.getBestPath(), SodDirChooser.getBestPath().endsWith("03-2009" + File.separator));
         PanelPodgladuKDU podglad = new PanelPodgladuKDU();
         podglad.initComponents(rca, 1, rsa);
         TestSetup.find(podglad, JButton.class, "Zaznacz wszystkich").doClick();
