@@ -34,6 +34,20 @@ public class PlatnikAccessImportTest {
 
     @BeforeClass
     public static void accessBase() throws Exception {
+        // a SOD folder with an INF-D-P of the first person whose only disability category is
+        // normSZnaczny, at another headcount than the Płatnik row's
+        java.io.File sod = java.nio.file.Files.createTempDirectory("sod").toFile();
+        new java.io.File(sod, "import").mkdirs();
+        new java.io.File(sod, "wyslane/03-2009").mkdirs();
+        String zera = "";
+        for (String k : new String[] {"chronLekki", "chronSLekki", "chronSUmiarkowany", "chronSZnaczny", "chronUmiarkowany", "chronZnaczny",
+                "normLekki", "normSLekki", "normSUmiarkowany", "normUmiarkowany", "normZnaczny"}) {
+            zera += k + "=\"0,000\" ";
+        }
+        java.nio.file.Files.writeString(new java.io.File(sod, "wyslane/03-2009/infdp_03-2009_65063012345.xml").toPath(),
+            "<?xml version=\"1.0\" encoding=\"UTF-8\"?><dokument><daneInformacji okresSprawozdawczy=\"03.2009\" />"
+            + "<daneEwidencyjne pesel=\"65063012345\" /><infNiepelnospr " + zera + "normSZnaczny=\"0,500\" /></dokument>");
+        Props.getInstance().setSodPath(sod + "/");
         mainPanel = TestSetup.loggedInMainPanel(TestSetup.endpoint(posts), "12345678");
         Path mdb = TestSetup.home().toPath().resolve("platnik.mdb");
         PlatnikMdb.create(Paths.get("stubs/platnik/platnik.sql"), mdb);
@@ -60,6 +74,8 @@ public class PlatnikAccessImportTest {
         assertTrue(TestSetup.messages.toString(), TestSetup.messages.contains("Zaimportowano dane 2 pracownik\u00f3w"));
         assertEquals(3, posts.size());
         assertTrue(posts.get(0), posts.get(0).contains("pesel=65063012345&pieniezne1=3000") && posts.get(0).contains("year=2009&month=2"));
+        // the headcount of the Płatnik row, not the SOD file's figure
+        assertTrue(posts.get(0), posts.get(0).contains("&zatrudnienieMie5=1.0&"));
         assertTrue(posts.get(1), posts.get(1).contains("pesel=80010112346&"));
         assertTrue(posts.get(2), posts.get(2).contains("count=true"));
     }
