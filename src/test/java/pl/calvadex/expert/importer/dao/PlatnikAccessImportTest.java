@@ -36,6 +36,7 @@ public class PlatnikAccessImportTest {
     public static void accessBase() throws Exception {
         // a SOD folder with an INF-D-P of the first person whose only disability category is
         // normSZnaczny, at another headcount than the Płatnik row's
+        TestSetup.home();
         java.io.File sod = java.nio.file.Files.createTempDirectory("sod").toFile();
         new java.io.File(sod, "import").mkdirs();
         new java.io.File(sod, "wyslane/03-2009").mkdirs();
