@@ -386,12 +386,12 @@ public class Insert2Expert {
 		buf.append("&pieniezne3=").append(URLEncoder.encode(tarczaAntykryzysowa(keduData[9].toString()), Settings.getInstance().getKodowanie()));
 		buf.append("&pieniezne4=").append(URLEncoder.encode(tarczaAntykryzysowa(keduData[12].toString()), Settings.getInstance().getKodowanie()));
 
-		// pieniezne5 is left out when the code in index 4 starts with "02". The code needs at
-		// least 2 characters.
-		if (keduData[4].toString().substring(0,2).equals("02")==false)
+		// pieniezne5 is left out when the code in index 4 starts with "02". A person without a
+		// title code (null) keeps it.
+		if (keduData[4] == null || keduData[4].toString().startsWith("02")==false)
 			buf.append("&pieniezne5=").append(URLEncoder.encode(tarczaAntykryzysowa(keduData[13].toString()), Settings.getInstance().getKodowanie()));
 		
-		System.out.println("kedu 4: " + keduData[4].toString());
+		System.out.println("kedu 4: " + keduData[4]);
 
 		if(Props.getInstance().getSkladkiUbezpieczonego() == 1) {
 			// su1 shares index 7 with pieniezne2, and su4 shares index 9 with pieniezne3. Each
@@ -592,9 +592,9 @@ public class Insert2Expert {
 				String zatrudnienieDni6 = "0";
 				
 				// Everything from the sixth character of the code onward is taken. Only an exact
-				// "1", "2" or "3" selects category 1, 3 or 5. Any other suffix leaves all
-				// categories at zero. The code needs at least 5 characters.
-				String stopien = keduData[4].toString().substring(5);
+				// "1", "2" or "3" selects category 1, 3 or 5. Any other suffix, or no title code,
+				// leaves all categories at zero. A code needs at least 5 characters.
+				String stopien = keduData[4] == null ? "" : keduData[4].toString().substring(5);
 				System.out.println("Stopie\u0144: " + stopien);
 				if (stopien.equals("1"))
 				{
@@ -715,7 +715,7 @@ public class Insert2Expert {
 				// entry exists. XML mode applies it only when the index is missing.
 				if (Settings.getInstance().isAdmin()==true)
 				{
-					String stopien = keduData[4].toString().substring(5);
+					String stopien = keduData[4] == null ? "" : keduData[4].toString().substring(5);
 					System.out.println("Stopie\ufffd: " + stopien);
 					if (stopien.equals("1"))
 					{

@@ -75,6 +75,13 @@ public class KeduXmlImportTest {
         java.nio.file.Files.writeString(new File(bezKodu).toPath(),
             java.nio.file.Files.readString(new File(rca).toPath()).replaceFirst("<B><p1><p1>[0-9]{4}</p1>", "<B><p1><p1></p1>"));
         assertEquals(3, new XML2010Parser(bezKodu, 1, new HashMap<Object, Object>()).getDane().size());
+
+        PanelPodgladuXML2010 podglad = new PanelPodgladuXML2010();
+        podglad.initComponents(bezKodu, 1, rsa);
+        TestSetup.find(podglad, JButton.class, "Zaznacz wszystkich").doClick();
+        TestSetup.messages.clear();
+        podglad.doImport();
+        assertTrue(TestSetup.messages.toString(), TestSetup.messages.contains("Zaimportowano dane 3 pracownik\u00f3w"));
     }
 
     @Test
