@@ -53,6 +53,11 @@ public class ParserTest {
         FileFilter.getInstance().initialize();
 
         assertEquals(Arrays.asList("10-2008", "12-2008", "01-2009", "03-2009", "02-2011"), FileFilter.getInstance().getMonthsList());
+
+        // a SOD folder without its wyslane folder lists no months
+        Props.getInstance().setSodPath(sod + "brak/");
+        FileFilter.getInstance().initialize();
+        assertEquals(Arrays.asList(), FileFilter.getInstance().getMonthsList());
     }
 
     @Test
