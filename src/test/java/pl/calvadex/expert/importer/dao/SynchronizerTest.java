@@ -35,6 +35,8 @@ public class SynchronizerTest {
 
     @BeforeClass
     public static void sodFolder() throws Exception {
+        // the exporter's writers keep their settings in the temporary home too
+        TestSetup.home();
         String sod = Files.createTempDirectory("sod").toString() + "/";
         SodPliki.write(sod, 12, 2008, "12345678");
         SodPliki.write(sod, 1, 2009, "12345678");
