@@ -147,7 +147,7 @@ public class ExcelParser
         }
         else {
             start  = 1;
-            // With a header, trueRows also counts that header row.
+            // With a header, the header row alone gives the bound 1, so no row is read.
             trueRows = 1;
         } // koniec okreslenia ilosci przebiegów
 
@@ -155,7 +155,9 @@ public class ExcelParser
             if (sheet.getCell(0,i) != null)
                 if (sheet.getCell(0, i).getContents() != null)
                     if (sheet.getCell(0, i).getContents().length() > 0){
-                        trueRows++;
+                        // trueRows is one past the last row with column A filled, so blank rows
+                        // between data rows lose none after them
+                        trueRows = i + 1;
                     }
         }
 
@@ -164,9 +166,8 @@ public class ExcelParser
         // Columns from index 58 on are read only in the 64-column branch below.
         int truCols =  (sheet.getColumns() > 58) ? 58 : sheet.getColumns();
 
-        // Every row up to the sheet's last is read, so blank rows between data rows lose none after
-        // them; rows with an empty column A are dropped below.
-        for (int i=start; i<sheet.getRows(); i++)
+        // Rows with an empty column A inside that bound are dropped below.
+        for (int i=start; i<trueRows; i++)
         {   Object[] pracownik = new Object[70];
 
 

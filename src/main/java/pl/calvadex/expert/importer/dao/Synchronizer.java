@@ -114,11 +114,8 @@ public class Synchronizer {
 						} else {
 							Settings.getInstance().appendLog("notice", "...OK...wszystkie pliki zaimportowane poprawnie dla miesi\ufffdca "+(String)monthList.get(j));
 	        			}
-						allprogress.setValue(j+1);
 						
 					} else {
-						// a month with no files to send counts as done too
-						allprogress.setValue(j+1);
 						String fileTypes;
 						if (Settings.getInstance().getType().equals("wnd")) {
 							fileTypes = "WN-D i INFD-P";
@@ -126,6 +123,8 @@ public class Synchronizer {
 							fileTypes = "WN-U i INFU-P";
 						}
 					}
+					// every month, with files to send or without, advances the overall bar
+					allprogress.setValue(j+1);
 				}
 				progress.setVisible(false);
 				allprogress.setVisible(false);
