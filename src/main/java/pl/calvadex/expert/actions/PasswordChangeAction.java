@@ -20,8 +20,8 @@ public class PasswordChangeAction implements DocumentListener {
     public PasswordChangeAction() {
     }
 
-    public void setTextfield(JTextField usernameJtextfield) {
-        this.jTextField = usernameJtextfield;
+    public void setTextfield(JTextField passwordJtextfield) {
+        this.jTextField = passwordJtextfield;
     }
 
     @Override

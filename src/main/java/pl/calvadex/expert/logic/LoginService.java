@@ -5,9 +5,7 @@ import com.google.gson.GsonBuilder;
 
 import java.awt.Color;
 import java.awt.Dimension;
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 import javax.inject.Inject;
 
@@ -43,11 +41,8 @@ public class LoginService {
 
     public void login() {
         mainAppService.mainAppForm.setStatus("łączenie z serwerem, proszę czekać ...");
-        String url;
-        url = configuration.LOGIN_URL;
-
         CloseableHttpClient httpClient = HttpClients.createDefault();
-        HttpPost loginPost = new HttpPost(url);
+        HttpPost loginPost = new HttpPost(configuration.LOGIN_URL);
         loginPost.setHeader("User-Agent", "Expert-Importer-App-Login");
         // reuse the existing session cookie when already logged in
         if (user.getSessionId() != null && user.getLoggedIn() == true) {
@@ -89,7 +84,6 @@ public class LoginService {
             return;
         }
         System.out.println("Response Code : " + response.getStatusLine().getStatusCode());
-        Header[] headers = response.getAllHeaders();
         Header[] cookie = response.getHeaders("Set-Cookie");
         // Only cookie elements named PHPSESSID update the session id; a value "abc" becomes
         // "PHPSESSID=abc". Other cookies are ignored.
@@ -104,13 +98,6 @@ public class LoginService {
             }
         }
 
-        BufferedReader rd = null;
-            try {
-                rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        StringBuffer result = new StringBuffer();
         try {
             System.out.println(responseString);
             Gson gson = new GsonBuilder().create();
