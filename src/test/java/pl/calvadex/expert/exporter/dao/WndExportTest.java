@@ -77,7 +77,7 @@ public class WndExportTest {
 
     /**
      * Chooses the document in the button's combo box, clicks the button and waits until the four
-     * requests are answered and the last employee's INF-D-P is written.
+     * requests are answered, the last employee's INF-D-P is written and the bar shows the end.
      */
     private static void export(String button, int document, File folder) throws Exception {
         JButton jButton = TestSetup.find(deklaracje, JButton.class, button);
@@ -88,7 +88,7 @@ public class WndExportTest {
         }
         Settings.getInstance().progres.setString("");
         jButton.doClick();
-        for (int i = 0; i < 100 && (queries.size() < 4 || !written(folder)); i++) {
+        for (int i = 0; i < 100 && (queries.size() < 4 || !written(folder) || !Settings.getInstance().progres.getString().startsWith("Eksport")); i++) {
             Thread.sleep(100);
         }
         assertEquals("Eksport zako\u0144czony. Wyeksportowano: 25 z 25 INFDP oraz 1 WND.", Settings.getInstance().progres.getString());
