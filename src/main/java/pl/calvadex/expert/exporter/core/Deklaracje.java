@@ -160,7 +160,7 @@ public class Deklaracje extends JPanel {
      * "03-2015", and month 11 gives "11-2015".
      */
     private String getPeriodDir() {
-        Integer m = new Integer(((WndInfo) wndInfoJComboBox2.getSelectedItem()).getMonth().intValue());
+        Integer m = ((WndInfo) wndInfoJComboBox2.getSelectedItem()).getMonth();
         Integer y = new Integer(((WndInfo) wndInfoJComboBox2.getSelectedItem()).getYear());
         return (m < 10 ? "0" : "") + m + "-" + y;
     }
@@ -222,7 +222,7 @@ public class Deklaracje extends JPanel {
 
         Settings.getInstance().setDocId(new Integer(((WndInfo) wndInfoJComboBox.getSelectedItem()).getDoc_id()));
         Settings.getInstance().setYear(new Integer(((WndInfo) wndInfoJComboBox.getSelectedItem()).getYear()));
-        Settings.getInstance().setMonth(new Integer(((WndInfo) wndInfoJComboBox.getSelectedItem()).getMonth().intValue()));
+        Settings.getInstance().setMonth(((WndInfo) wndInfoJComboBox.getSelectedItem()).getMonth());
 
         System.out.println("doc_id: " + Settings.getInstance().getDocId());
         System.out.println("doc_type: " + Settings.getInstance().getDocType());
@@ -236,7 +236,7 @@ public class Deklaracje extends JPanel {
 
         Settings.getInstance().setDocId(new Integer(((WndInfo) wndInfoJComboBox2.getSelectedItem()).getDoc_id()));
         Settings.getInstance().setYear(new Integer(((WndInfo) wndInfoJComboBox2.getSelectedItem()).getYear()));
-        Settings.getInstance().setMonth(new Integer(((WndInfo) wndInfoJComboBox2.getSelectedItem()).getMonth().intValue()));
+        Settings.getInstance().setMonth(((WndInfo) wndInfoJComboBox2.getSelectedItem()).getMonth());
 
         System.out.println("doc_id: " + Settings.getInstance().getDocId());
         System.out.println("doc_type: " + Settings.getInstance().getDocType());

@@ -52,8 +52,8 @@ public class Props {
         return properties.getProperty("sodPath");
     }
 
-    public void setSodPath(String arg) {
-        properties.setProperty("sodPath", arg);
+    public void setSodPath(String sodPath) {
+        properties.setProperty("sodPath", sodPath);
         save();
     }
 
@@ -70,7 +70,7 @@ public class Props {
     }
 
     public void setRodzajZakladu(int i) {
-        properties.setProperty("rodzajZakladu", new Integer(i).toString());
+        properties.setProperty("rodzajZakladu", String.valueOf(i));
         save();
     }
 }

@@ -16,7 +16,7 @@ public class Settings {
     private Integer doc_id;
     private Integer year;
     private Integer month;
-    private Rectangle bou;
+    private Rectangle bounds;
     private String host;
     private String doc_type;
     private Boolean demo;
@@ -84,12 +84,12 @@ public class Settings {
         return host;
     }
 
-    public void setBounds(Rectangle b) {
-        bou = b;
+    public void setBounds(Rectangle bounds) {
+        this.bounds = bounds;
     }
 
     public Rectangle getBounds() {
-        return bou;
+        return bounds;
     }
 
     /**
@@ -115,16 +115,16 @@ public class Settings {
         return doc_id;
     }
 
-    public void setYear(Integer inte) {
-        year = inte;
+    public void setYear(Integer year) {
+        this.year = year;
     }
 
     public Integer getYear() {
         return year;
     }
 
-    public void setMonth(Integer mont) {
-        month = mont;
+    public void setMonth(Integer month) {
+        this.month = month;
     }
 
     public Integer getMonth() {

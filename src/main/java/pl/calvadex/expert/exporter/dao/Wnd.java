@@ -31,10 +31,10 @@ public class Wnd {
 		URL urlCount = null;
 		
 		try {
-			url = new URL(Settings.getInstance().getHost().toString().trim()+"/index_main.php?action=declarations&mode=getData2Xml&doc_type=wnd&year="+Settings.getInstance().getYear()+"&doc_id="+Settings.getInstance().getDocId()+"&month="+Settings.getInstance().getMonth());
+			url = new URL(Settings.getInstance().getHost().trim()+"/index_main.php?action=declarations&mode=getData2Xml&doc_type=wnd&year="+Settings.getInstance().getYear()+"&doc_id="+Settings.getInstance().getDocId()+"&month="+Settings.getInstance().getMonth());
 			System.out.println(url.getHost()+" "+url.getPath()+" "+url.getQuery());
 			
-			urlCount = new URL(Settings.getInstance().getHost().toString().trim()+"/index_main.php?action=declarations&mode=getData2XmlCount&doc_type=wnd&year="+Settings.getInstance().getYear()+"&doc_id="+Settings.getInstance().getDocId()+"&month="+Settings.getInstance().getMonth());
+			urlCount = new URL(Settings.getInstance().getHost().trim()+"/index_main.php?action=declarations&mode=getData2XmlCount&doc_type=wnd&year="+Settings.getInstance().getYear()+"&doc_id="+Settings.getInstance().getDocId()+"&month="+Settings.getInstance().getMonth());
 			System.out.println(urlCount.getHost()+" "+urlCount.getPath()+" "+urlCount.getQuery());
 		}
 		catch (MalformedURLException e) {
@@ -55,9 +55,9 @@ public class Wnd {
 	    	System.out.println("user.setSessionId(); = "+(user.getSessionId() == null ? "null" : "***"));	    	
 	    	System.out.println("connCount = "+connCount);
 	    }	    	    
-	    catch (Exception eee) {
-	    	eee.printStackTrace();
-	    	throw eee;
+	    catch (Exception e) {
+	    	e.printStackTrace();
+	    	throw e;
 	    }	    
 
 	    connCount.setRequestMethod("GET");
@@ -70,16 +70,16 @@ public class Wnd {
 		    connCount.setDoOutput( true );
 		    connCount.setDoInput( true );
 		    
-		    BufferedReader in1 = new BufferedReader(new InputStreamReader(connCount.getInputStream(),"ISO-8859-2"));
+		    BufferedReader inCount = new BufferedReader(new InputStreamReader(connCount.getInputStream(),"ISO-8859-2"));
 		    
-		    System.out.println("in1 "+in1);
+		    System.out.println("inCount "+inCount);
 	    	
 		    String line ="";
 		    boolean next = false;
 	    
 		    // The record count is the trimmed line that follows a line reading exactly <count>. If
 		    // no such line arrives or the request fails, count stays 0.
-		    while ((line = in1.readLine()) != null) {
+		    while ((line = inCount.readLine()) != null) {
 	    	
 		    	if (next)
 		    	{
@@ -130,7 +130,7 @@ public class Wnd {
 	    try {
 			// Batch i asks for records from i*10 to (i+1)*10; for example, batch 2 sends
 			// from=20&to=30.
-			url = new URL(Settings.getInstance().getHost().toString().trim()+"/index_main.php?action=declarations&mode=getData2Xml&doc_type=wnd&year="+Settings.getInstance().getYear()+"&doc_id="+Settings.getInstance().getDocId()+"&month="+Settings.getInstance().getMonth()+"&from="+i*10+"&to="+(i+1)*10);
+			url = new URL(Settings.getInstance().getHost().trim()+"/index_main.php?action=declarations&mode=getData2Xml&doc_type=wnd&year="+Settings.getInstance().getYear()+"&doc_id="+Settings.getInstance().getDocId()+"&month="+Settings.getInstance().getMonth()+"&from="+i*10+"&to="+(i+1)*10);
     		conn = (HttpURLConnection) url.openConnection();
     		conn.setRequestProperty("Cookie", user.getSessionId());
     	}

@@ -25,7 +25,7 @@ public class Wnu {
 	    URL url = null;
     	
 	    try {
-    		url = new URL(Settings.getInstance().getHost().toString().trim()+ "index_main.php?action=declarations&mode=getData2Xml&doc_type=wnu&doc_id="+Settings.getInstance().getDocId()+"&year="+Settings.getInstance().getYear()+"&month="+Settings.getInstance().getMonth());
+    		url = new URL(Settings.getInstance().getHost().trim()+ "index_main.php?action=declarations&mode=getData2Xml&doc_type=wnu&doc_id="+Settings.getInstance().getDocId()+"&year="+Settings.getInstance().getYear()+"&month="+Settings.getInstance().getMonth());
         }
 	    catch (MalformedURLException ex) {
 	    	// Failures are reported through MailError with codes 1007 and 1008, and nothing is exported.

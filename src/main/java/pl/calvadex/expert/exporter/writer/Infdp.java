@@ -21,15 +21,13 @@ public class Infdp {
         // Year and month come from the shared Settings instance, not from the data line. All lines
         // in one run therefore get the same format, except in July to November 2024, where the
         // kind of information decides. Both values must be non-null.
-        String rok = Settings.getInstance().getYear().toString();
-        String mWiel = Settings.getInstance().getMonth().toString();
-        int rokInt = Integer.parseInt(rok);
-        int mWielInt = Integer.parseInt(mWiel);
+        int rokInt = Settings.getInstance().getYear();
+        int miesiacInt = Settings.getInstance().getMonth();
 
         // Only the year 2008 itself selects the oldest layout, across all its months.
         if (rokInt == 2008) {
             generujInfdp2008(linedata, path);
-        } else if ((rokInt > 2019 && mWielInt > 3) || rokInt > 2020) {
+        } else if ((rokInt > 2019 && miesiacInt > 3) || rokInt > 2020) {
             // The kind of information matters here only for choosing between types 9 and 10. It is
             // read from infdp_19 through Validator2009, the same key and validator the generators
             // use for rodzajInformacji.
@@ -39,13 +37,13 @@ public class Infdp {
             System.out.println("informationType = " + rodzinf);
             System.out.println("pesel = " + getValue(linedata, "pesel"));
             System.out.println("yearInt = " + rokInt);
-            System.out.println("monthInt = " + mWielInt);
+            System.out.println("monthInt = " + miesiacInt);
             // Type 10 applies to every period after 2024, and to December 2024 for every kind.
             // From July to November 2024 it applies only when the kind validated from infdp_19
             // equals "K". Examples: 2024-12 with any kind gives 10, and 2024-07 with "K" gives 10.
             // 2024-07 with another kind gives 9, and so does 2024-06 with "K". "K".equals
             // tolerates a null rodzinf, which simply yields type 9.
-            if (rokInt > 2024 || (rokInt == 2024 && mWielInt > 11) || (rokInt == 2024 && mWielInt > 6 && "K".equals(rodzinf))) {
+            if (rokInt > 2024 || (rokInt == 2024 && miesiacInt > 11) || (rokInt == 2024 && miesiacInt > 6 && "K".equals(rodzinf))) {
                 System.out.println("Generuje typ 10 dla = " + getValue(linedata, "pesel"));
                 generujInfdp2025(linedata, path);
             } else {
@@ -66,20 +64,20 @@ public class Infdp {
      */
     public static void generujInfdp2008(String lineData, String path) {
         try {
-            String okresem = "";
+            String okres = "";
             // getMonth() is unboxed for this comparison, so a null month throws
             // NullPointerException here, outside the handlers below. The padding keeps the month
             // at two digits: month 3 of 2020 gives "03-2020", and month 11 gives "11-2020".
             if (Settings.getInstance().getMonth() < 10) {
-                okresem += "0";
+                okres += "0";
             }
             // The same string goes into the file name and into okresSprawozdawczy, so the two
             // always agree.
-            okresem += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
+            okres += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
             // With PESEL 123 and period "03-2020", the name is "infdp_03-2020_123.xml". Two lines
             // with the same PESEL in one period write the same file, and the last one wins. Every
             // line without a pesel key shares the name "infdp_03-2020_.xml".
-            String nazwa = "infdp_" + okresem + "_" + getValue(lineData, "pesel") + ".xml";
+            String nazwa = "infdp_" + okres + "_" + getValue(lineData, "pesel") + ".xml";
             // path is appended directly to the SOD path with no separator, so the caller supplies
             // any separator between them. FS is inserted only before the file name.
             File plik_infdp = new File(Props.getInstance().getSodPath() + path + Settings.getInstance().getFS() + nazwa);
@@ -103,7 +101,7 @@ public class Infdp {
             CzescUniwersalna.otworzNaglowek(out, "5", "4");
             out.print("<tresc>");
             //tresc:
-            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okresem + "\" rodzajInformacji=\"" + Validator.walidujrodzajInformacji(getValue(lineData, "information_type")) + "\" sposobRozlPomocy=\"" + Validator.walidujsposobRozlPom(getValue(lineData, "settlement_type")) + "\"/>");
+            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okres + "\" rodzajInformacji=\"" + Validator.walidujrodzajInformacji(getValue(lineData, "information_type")) + "\" sposobRozlPomocy=\"" + Validator.walidujsposobRozlPom(getValue(lineData, "settlement_type")) + "\"/>");
             out.print("<metrykaPracownika>");
             out.print("<daneEwidencyjne imie1=\"" + (getValue(lineData, "imie")) + "\" imie2=\"" + (getValue(lineData, "second_name")) + "\" nazwisko=\"" + (getValue(lineData, "nazwisko")) + "\" nip=\"" + (getValue(lineData, "nip")) + "\" nrDowodu=\"" + (getValue(lineData, "nr_dowodu")) + "\" pesel=\"" + (getValue(lineData, "pesel")) + "\" plec=\"" + Validator.walidujplec(getValue(lineData, "gender")) + "\" wyksztalcenie=\"" + getValue(lineData, "education") + "\" zawod=\"" + getValue(lineData, "position_type") + "\"/>");
             out.print("<adresPracownika>");
@@ -137,12 +135,12 @@ public class Infdp {
      */
     public static void generujInfdp2009(String lineData, String path) {
         try {
-            String okresem = "";
+            String okres = "";
             if (Settings.getInstance().getMonth() < 10) {
-                okresem += "0";
+                okres += "0";
             }
-            okresem += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
-            String nazwa = "infdp5_" + okresem + "_" + getValue(lineData, "pesel") + ".xml";
+            okres += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
+            String nazwa = "infdp5_" + okres + "_" + getValue(lineData, "pesel") + ".xml";
             File plik_infdp = new File(Props.getInstance().getSodPath() + path + Settings.getInstance().getFS() + nazwa);
             try {
                 plik_infdp.getParentFile().mkdirs();
@@ -155,7 +153,7 @@ public class Infdp {
             CzescUniwersalna.otworzNaglowek(out, "5", "5");
             out.print("<tresc>");
             //daneInformacji
-            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okresem + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
+            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okres + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
             //metrykaPracownika
             out.print("<metrykaPracownika><daneEwidencyjne imie1=\"" + (getValue(lineData, "imie")) + "\" imie2=\"" + (getValue(lineData, "second_name")) + "\" nazwisko=\"" + (getValue(lineData, "nazwisko")) + "\" nip=\"" + (getValue(lineData, "nip")) + "\" nrDowodu=\"" + (getValue(lineData, "nr_dowodu")) + "\" pesel=\"" + (getValue(lineData, "pesel")) + "\" /><adresPracownika><adres gmina=\"" + getValue(lineData, "commune") + "\" kodPocztowy=\"" + getValue(lineData, "kod_pocztowy") + "\" miejscowosc=\"" + getValue(lineData, "miejscowosc") + "\" nrDomu=\"" + getValue(lineData, "nr_ulica") + "\" nrLokalu=\"" + getValue(lineData, "place_number") + "\" poczta=\"" + getValue(lineData, "post") + "\" powiat=\"" + getValue(lineData, "district") + "\" ulica=\"" + getValue(lineData, "ulica") + "\" wojewodztwo=\"" + Validator.walidujWoj(getValue(lineData, "province")) + "\" /></adresPracownika><infNiepelnospr chronLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_plus_degree")) + "\" chronUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_plus_degree")) + "\" chronZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_plus_degree")) + "\" chronSLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_degree")) + "\" chronSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_degree")) + "\" chronSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_degree")) + "\" normLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_plus_degree")) + "\" normUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_plus_degree")) + "\" normZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_plus_degree")) + "\" normSLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_degree")) + "\" normSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_degree")) + "\" normSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_degree")) + "\" /><zatrudnienie kosztyPlacy=\"" + Validator.dot2Coma(getValue(lineData, "infdp_40")) + "\" kwDofWyplata=\"0,00\" kwUstalona=\"0,00\" limitKosztowPlacy=\"0,00\" okresZatrOdDnia=\"" + Validator.walidujZatrudnienie(getValue(lineData, "infdp_33")) + "\" pomniejszenia=\"" + Validator.dot2Coma(getValue(lineData, "infdp_41")) + "\" stanowiPomocPubliczna=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_34")) + "\" wWynikuRozwUmowy=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_36")) + "\" wynMinimalne=\"0,00\" wzrostNettoZatrudnienia=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_35")) + "\" /><pomocPubliczna kwota=\"" + Validator.dot2Coma(getValue(lineData, "infdp_37")) + "\" /></metrykaPracownika>");
             //koniec
@@ -177,12 +175,12 @@ public class Infdp {
      */
     public static void generujInfdp2011(String lineData, String path) {
         try {
-            String okresem = "";
+            String okres = "";
             if (Settings.getInstance().getMonth() < 10) {
-                okresem += "0";
+                okres += "0";
             }
-            okresem += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
-            String nazwa = "infdp6_" + okresem + "_" + getValue(lineData, "pesel") + ".xml";
+            okres += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
+            String nazwa = "infdp6_" + okres + "_" + getValue(lineData, "pesel") + ".xml";
             File plik_infdp = new File(Props.getInstance().getSodPath() + path + Settings.getInstance().getFS() + nazwa);
             try {
                 plik_infdp.getParentFile().mkdirs();
@@ -195,7 +193,7 @@ public class Infdp {
             CzescUniwersalna.otworzNaglowek(out, "5", "6");
             out.print("<tresc>");
             //daneInformacji
-            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okresem + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
+            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okres + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
             //metrykaPracownika
             out.print("<metrykaPracownika><daneEwidencyjne imie1=\"" + (getValue(lineData, "imie")) + "\" imie2=\"" + (getValue(lineData, "second_name")) + "\" nazwisko=\"" + (getValue(lineData, "nazwisko")) + "\" nip=\"" + (getValue(lineData, "nip")) + "\" nrDowodu=\"" + (getValue(lineData, "nr_dowodu")) + "\" pesel=\"" + (getValue(lineData, "pesel")) + "\" /><adresPracownika><adres gmina=\"" + getValue(lineData, "commune") + "\" kodPocztowy=\"" + getValue(lineData, "kod_pocztowy") + "\" miejscowosc=\"" + getValue(lineData, "miejscowosc") + "\" nrDomu=\"" + getValue(lineData, "nr_ulica") + "\" nrLokalu=\"" + getValue(lineData, "place_number") + "\" poczta=\"" + getValue(lineData, "post") + "\" powiat=\"" + getValue(lineData, "district") + "\" ulica=\"" + getValue(lineData, "ulica") + "\" wojewodztwo=\"" + Validator.walidujWoj(getValue(lineData, "province")) + "\" /></adresPracownika><infNiepelnospr chronLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_plus_degree")) + "\" chronUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_plus_degree")) + "\" chronZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_plus_degree")) + "\" chronSLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_degree")) + "\" chronSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_degree")) + "\" chronSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_degree")) + "\" normLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_plus_degree")) + "\" normUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_plus_degree")) + "\" normZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_plus_degree")) + "\" normSLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_degree")) + "\" normSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_degree")) + "\" normSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_degree")) + "\" chronLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_plus_degree_retire")) + "\" chronUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_plus_degree_retire")) + "\" chronZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_plus_degree_retire")) + "\" chronSLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_degree_retire")) + "\" chronSUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_degree_retire")) + "\" chronSZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_degree_retire")) + "\" normLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_plus_degree_retire")) + "\" normUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_plus_degree_retire")) + "\" normZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_plus_degree_retire")) + "\" normSLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_degree_retire")) + "\" normSUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_degree_retire")) + "\" normSZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_degree_retire")) + "\" /><zatrudnienie efektZachety=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_48")) + "\" kosztyPlacy=\"" + Validator.dot2Coma(getValue(lineData, "infdp_52")) + "\" kwDofWyplata=\"0,00\" kwUstalona=\"0,00\" limitKosztowPlacy=\"0,00\" okresZatrOdDnia=\"" + Validator.walidujZatrudnienie(getValue(lineData, "infdp_45")) + "\" pomniejszenia=\"" + Validator.dot2Coma(getValue(lineData, "infdp_53")) + "\" stanowiPomocPubliczna=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_46")) + "\" pracWykDzG=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_47")) + "\" wynMinimalne=\"0,00\" /><pomocPubliczna kwota=\"0,00\" /></metrykaPracownika>");
             //koniec
@@ -215,12 +213,12 @@ public class Infdp {
      */
     public static void generujInfdp2014(String lineData, String path) {
         try {
-            String okresem = "";
+            String okres = "";
             if (Settings.getInstance().getMonth() < 10) {
-                okresem += "0";
+                okres += "0";
             }
-            okresem += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
-            String nazwa = "infdp7_" + okresem + "_" + getValue(lineData, "pesel") + ".xml";
+            okres += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
+            String nazwa = "infdp7_" + okres + "_" + getValue(lineData, "pesel") + ".xml";
             File plik_infdp = new File(Props.getInstance().getSodPath() + path + Settings.getInstance().getFS() + nazwa);
             try {
                 plik_infdp.getParentFile().mkdirs();
@@ -233,7 +231,7 @@ public class Infdp {
             CzescUniwersalna.otworzNaglowek(out, "5", "7");
             out.print("<tresc>");
             //daneInformacji
-            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okresem + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
+            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okres + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
             //metrykaPracownika
             out.print("<metrykaPracownika><daneEwidencyjne imie1=\"" + (getValue(lineData, "imie")) + "\" imie2=\"" + (getValue(lineData, "second_name")) + "\" nazwisko=\"" + (getValue(lineData, "nazwisko")) + "\" nip=\"" + (getValue(lineData, "nip")) + "\" nrDowodu=\"" + (getValue(lineData, "nr_dowodu")) + "\" pesel=\"" + (getValue(lineData, "pesel")) + "\" /><adresPracownika><adres gmina=\"" + getValue(lineData, "commune") + "\" kodPocztowy=\"" + getValue(lineData, "kod_pocztowy") + "\" miejscowosc=\"" + getValue(lineData, "miejscowosc") + "\" nrDomu=\"" + getValue(lineData, "nr_ulica") + "\" nrLokalu=\"" + getValue(lineData, "place_number") + "\" poczta=\"" + getValue(lineData, "post") + "\" powiat=\"" + getValue(lineData, "district") + "\" ulica=\"" + getValue(lineData, "ulica") + "\" wojewodztwo=\"" + Validator.walidujWoj(getValue(lineData, "province")) + "\" /></adresPracownika><infNiepelnospr chronLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_plus_degree")) + "\" chronUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_plus_degree")) + "\" chronZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_plus_degree")) + "\" chronSLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_degree")) + "\" chronSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_degree")) + "\" chronSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_degree")) + "\" normLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_plus_degree")) + "\" normUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_plus_degree")) + "\" normZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_plus_degree")) + "\" normSLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_degree")) + "\" normSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_degree")) + "\" normSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_degree")) + "\" chronLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_plus_degree_retire")) + "\" chronUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_plus_degree_retire")) + "\" chronZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_plus_degree_retire")) + "\" chronSLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_degree_retire")) + "\" chronSUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_degree_retire")) + "\" chronSZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_degree_retire")) + "\" normLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_plus_degree_retire")) + "\" normUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_plus_degree_retire")) + "\" normZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_plus_degree_retire")) + "\" normSLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_degree_retire")) + "\" normSUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_degree_retire")) + "\" normSZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_degree_retire")) + "\" /><zatrudnienie efektZachety=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_48")) + "\" kosztyPlacy=\"" + Validator.dot2Coma(getValue(lineData, "infdp_52")) + "\" kwDofWyplata=\"0,00\" kwUstalona=\"0,00\" limitKosztowPlacy=\"0,00\" okresZatrOdDnia=\"" + Validator.walidujZatrudnienie(getValue(lineData, "infdp_45")) + "\" pomniejszenia=\"" + Validator.dot2Coma(getValue(lineData, "infdp_53")) + "\" stanowiPomocPubliczna=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_46")) + "\" pracWykDzG=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_47")) + "\" wynMinimalne=\"0,00\" /><pomocPubliczna kwota=\"" + Validator.dot2Coma(getValue(lineData, "infdp_49")) + "\" /></metrykaPracownika>");
             //koniec
@@ -253,12 +251,12 @@ public class Infdp {
      */
     public static void generujInfdp2015(String lineData, String path) {
         try {
-            String okresem = "";
+            String okres = "";
             if (Settings.getInstance().getMonth() < 10) {
-                okresem += "0";
+                okres += "0";
             }
-            okresem += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
-            String nazwa = "infdp8_" + okresem + "_" + getValue(lineData, "pesel") + ".xml";
+            okres += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
+            String nazwa = "infdp8_" + okres + "_" + getValue(lineData, "pesel") + ".xml";
             File plik_infdp = new File(Props.getInstance().getSodPath() + path + Settings.getInstance().getFS() + nazwa);
             try {
                 plik_infdp.getParentFile().mkdirs();
@@ -271,7 +269,7 @@ public class Infdp {
             CzescUniwersalna.otworzNaglowek(out, "5", "8");
             out.print("<tresc>");
             //daneInformacji
-            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okresem + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
+            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okres + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
             //metrykaPracownika
             out.print("<metrykaPracownika><daneEwidencyjne imie1=\"" + (getValue(lineData, "imie")) + "\" imie2=\"" + (getValue(lineData, "second_name")) + "\" nazwisko=\"" + (getValue(lineData, "nazwisko")) + "\" nip=\"" + (getValue(lineData, "nip")) + "\" nrDowodu=\"" + (getValue(lineData, "nr_dowodu")) + "\" pesel=\"" + (getValue(lineData, "pesel")) + "\" /><adresPracownika><adres gmina=\"" + getValue(lineData, "commune") + "\" kodPocztowy=\"" + getValue(lineData, "kod_pocztowy") + "\" miejscowosc=\"" + getValue(lineData, "miejscowosc") + "\" nrDomu=\"" + getValue(lineData, "nr_ulica") + "\" nrLokalu=\"" + getValue(lineData, "place_number") + "\" poczta=\"" + getValue(lineData, "post") + "\" powiat=\"" + getValue(lineData, "district") + "\" ulica=\"" + getValue(lineData, "ulica") + "\" wojewodztwo=\"" + Validator.walidujWoj(getValue(lineData, "province")) + "\" /></adresPracownika><infNiepelnospr chronLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_plus_degree")) + "\" chronUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_plus_degree")) + "\" chronZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_plus_degree")) + "\" chronSLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_degree")) + "\" chronSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_degree")) + "\" chronSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_degree")) + "\" normLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_plus_degree")) + "\" normUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_plus_degree")) + "\" normZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_plus_degree")) + "\" normSLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_degree")) + "\" normSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_degree")) + "\" normSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_degree")) + "\" chronLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_plus_degree_retire")) + "\" chronUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_plus_degree_retire")) + "\" chronZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_plus_degree_retire")) + "\" chronSLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_degree_retire")) + "\" chronSUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_degree_retire")) + "\" chronSZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_degree_retire")) + "\" normLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_plus_degree_retire")) + "\" normUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_plus_degree_retire")) + "\" normZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_plus_degree_retire")) + "\" normSLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_degree_retire")) + "\" normSUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_degree_retire")) + "\" normSZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_degree_retire")) + "\" /><zatrudnienie efektZachety=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_48")) + "\" kosztyPlacy=\"" + Validator.dot2Coma(getValue(lineData, "infdp_52")) + "\" kwDofWyplata=\"0,00\" kwUstalona=\"0,00\" limitKosztowPlacy=\"0,00\" okresZatrOdDnia=\"" + Validator.walidujZatrudnienie(getValue(lineData, "infdp_45")) + "\" pomniejszenia=\"" + Validator.dot2Coma(getValue(lineData, "infdp_53")) + "\" stanowiPomocPubliczna=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_46")) + "\" pracWykDzG=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_47")) + "\" wynMinimalne=\"0,00\" /><pomocPubliczna kwota=\"" + Validator.dot2Coma(getValue(lineData, "infdp_49")) + "\" /></metrykaPracownika>");
             //koniec
@@ -292,12 +290,12 @@ public class Infdp {
      */
     public static void generujInfdp2020(String lineData, String path) {
         try {
-            String okresem = "";
+            String okres = "";
             if (Settings.getInstance().getMonth() < 10) {
-                okresem += "0";
+                okres += "0";
             }
-            okresem += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
-            String nazwa = "infdp9_" + okresem + "_" + getValue(lineData, "pesel") + ".xml";
+            okres += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
+            String nazwa = "infdp9_" + okres + "_" + getValue(lineData, "pesel") + ".xml";
             File plik_infdp = new File(Props.getInstance().getSodPath() + path + Settings.getInstance().getFS() + nazwa);
             try {
                 plik_infdp.getParentFile().mkdirs();
@@ -310,7 +308,7 @@ public class Infdp {
             CzescUniwersalna.otworzNaglowek(out, "5", "9");
             out.print("<tresc>");
             //daneInformacji
-            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okresem + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
+            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okres + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
             //metrykaPracownika
             out.print("<metrykaPracownika><daneEwidencyjne imie1=\"" + (getValue(lineData, "imie")) + "\" imie2=\"" + (getValue(lineData, "second_name")) + "\" nazwisko=\"" + (getValue(lineData, "nazwisko")) + "\" nip=\"" + (getValue(lineData, "nip")) + "\" nrDowodu=\"" + (getValue(lineData, "nr_dowodu")) + "\" pesel=\"" + (getValue(lineData, "pesel")) + "\" /><adresPracownika><adres gmina=\"" + getValue(lineData, "commune") + "\" kodPocztowy=\"" + getValue(lineData, "kod_pocztowy") + "\" miejscowosc=\"" + getValue(lineData, "miejscowosc") + "\" nrDomu=\"" + getValue(lineData, "nr_ulica") + "\" nrLokalu=\"" + getValue(lineData, "place_number") + "\" poczta=\"" + getValue(lineData, "post") + "\" powiat=\"" + getValue(lineData, "district") + "\" ulica=\"" + getValue(lineData, "ulica") + "\" wojewodztwo=\"" + Validator.walidujWoj(getValue(lineData, "province")) + "\" /></adresPracownika><infNiepelnospr chronLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_plus_degree")) + "\" chronUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_plus_degree")) + "\" chronZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_plus_degree")) + "\" chronSLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_degree")) + "\" chronSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_degree")) + "\" chronSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_degree")) + "\" normLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_plus_degree")) + "\" normUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_plus_degree")) + "\" normZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_plus_degree")) + "\" normSLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_degree")) + "\" normSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_degree")) + "\" normSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_degree")) + "\" chronLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_plus_degree_retire")) + "\" chronUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_plus_degree_retire")) + "\" chronZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_plus_degree_retire")) + "\" chronSLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_degree_retire")) + "\" chronSUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_degree_retire")) + "\" chronSZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_degree_retire")) + "\" normLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_plus_degree_retire")) + "\" normUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_plus_degree_retire")) + "\" normZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_plus_degree_retire")) + "\" normSLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_degree_retire")) + "\" normSUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_degree_retire")) + "\" normSZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_degree_retire")) + "\" /><zatrudnienie efektZachety=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_48")) + "\" kosztyPlacy=\"" + Validator.dot2Coma(getValue(lineData, "infdp_52")) + "\" kwDofWyplata=\"0,00\" kwUstalona=\"0,00\" limitKosztowPlacy=\"0,00\" okresZatrOdDnia=\"" + Validator.walidujZatrudnienie(getValue(lineData, "infdp_45")) + "\" pomniejszenia=\"" + Validator.dot2Coma(getValue(lineData, "infdp_53")) + "\" stanowiPomocPubliczna=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_46")) + "\" pracWykDzG=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_47")) + "\" wynMinimalne=\"0,00\" /><pomocPubliczna kwota=\"" + Validator.dot2Coma(getValue(lineData, "infdp_49")) + "\" /></metrykaPracownika>");
             //koniec
@@ -331,12 +329,12 @@ public class Infdp {
      */
     public static void generujInfdp2025(String lineData, String path) {
         try {
-            String okresem = "";
+            String okres = "";
             if (Settings.getInstance().getMonth() < 10) {
-                okresem += "0";
+                okres += "0";
             }
-            okresem += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
-            String nazwa = "infdp10_" + okresem + "_" + getValue(lineData, "pesel") + ".xml";
+            okres += Settings.getInstance().getMonth().toString() + "-" + Settings.getInstance().getYear();
+            String nazwa = "infdp10_" + okres + "_" + getValue(lineData, "pesel") + ".xml";
             File plik_infdp = new File(Props.getInstance().getSodPath() + path + Settings.getInstance().getFS() + nazwa);
             try {
                 plik_infdp.getParentFile().mkdirs();
@@ -349,7 +347,7 @@ public class Infdp {
             CzescUniwersalna.otworzNaglowek(out, "5", "10");
             out.print("<tresc>");
             //daneInformacji
-            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okresem + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
+            out.print("<daneInformacji nrKolejny=\"" + (getValue(lineData, "information_number")) + "\" nrPfron=\"" + (getValue(lineData, "pfron")) + "\" okresSprawozdawczy=\"" + okres + "\" okresSprawozdawczyWynagrodzenie=\"" + Validator.walidujMonth(getValue(lineData, "monthW")) + "-" + (getValue(lineData, "yearW")) + "\" rodzajInformacji=\"" + Validator2009.walidujrodzajInformacji(getValue(lineData, "infdp_19")) + "\" />");
             //metrykaPracownika
             out.print("<metrykaPracownika><daneEwidencyjne imie1=\"" + (getValue(lineData, "imie")) + "\" imie2=\"" + (getValue(lineData, "second_name")) + "\" nazwisko=\"" + (getValue(lineData, "nazwisko")) + "\" nip=\"" + (getValue(lineData, "nip")) + "\" nrDowodu=\"" + (getValue(lineData, "nr_dowodu")) + "\" pesel=\"" + (getValue(lineData, "pesel")) + "\" /><adresPracownika><adres gmina=\"" + getValue(lineData, "commune") + "\" kodPocztowy=\"" + getValue(lineData, "kod_pocztowy") + "\" miejscowosc=\"" + getValue(lineData, "miejscowosc") + "\" nrDomu=\"" + getValue(lineData, "nr_ulica") + "\" nrLokalu=\"" + getValue(lineData, "place_number") + "\" poczta=\"" + getValue(lineData, "post") + "\" powiat=\"" + getValue(lineData, "district") + "\" ulica=\"" + getValue(lineData, "ulica") + "\" wojewodztwo=\"" + Validator.walidujWoj(getValue(lineData, "province")) + "\" /></adresPracownika><infNiepelnospr chronLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_plus_degree")) + "\" chronUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_plus_degree")) + "\" chronZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_plus_degree")) + "\" chronSLekki=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_degree")) + "\" chronSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_degree")) + "\" chronSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_degree")) + "\" normLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_plus_degree")) + "\" normUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_plus_degree")) + "\" normZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_plus_degree")) + "\" normSLekki=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_degree")) + "\" normSUmiarkowany=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_degree")) + "\" normSZnaczny=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_degree")) + "\" chronLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_plus_degree_retire")) + "\" chronUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_plus_degree_retire")) + "\" chronZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_plus_degree_retire")) + "\" chronSLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_slight_degree_retire")) + "\" chronSUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_measured_degree_retire")) + "\" chronSZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "ZPCHR_considerable_degree_retire")) + "\" normLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_plus_degree_retire")) + "\" normUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_plus_degree_retire")) + "\" normZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_plus_degree_retire")) + "\" normSLekkiEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_slight_degree_retire")) + "\" normSUmiarkowanyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_measured_degree_retire")) + "\" normSZnacznyEmeryt=\"" + Validator.walidujchron(getValue(lineData, "OR_considerable_degree_retire")) + "\" /><zatrudnienie efektZachety=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_48")) + "\" kosztyPlacy=\"" + Validator.dot2Coma(getValue(lineData, "infdp_52")) + "\" kwDofWyplata=\"0,00\" kwUstalona=\"0,00\" limitKosztowPlacy=\"0,00\" okresZatrOdDnia=\"" + Validator.walidujZatrudnienie(getValue(lineData, "infdp_45")) + "\" pomniejszenia=\"" + Validator.dot2Coma(getValue(lineData, "infdp_53")) + "\" stanowiPomocPubliczna=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_46")) + "\" pracWykDzG=\"" + Validator.walidujTakNie(getValue(lineData, "infdp_47")) + "\" wynMinimalne=\"0,00\" /><pomocPubliczna kwota=\"" + Validator.dot2Coma(getValue(lineData, "infdp_49")) + "\" /></metrykaPracownika>");
             //koniec

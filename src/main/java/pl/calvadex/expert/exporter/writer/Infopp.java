@@ -31,13 +31,13 @@ public class Infopp {
 				okresSprawozdawczy+=Settings.getInstance().getMonth().toString()+"-"+Settings.getInstance().getYear();
 				
 				String nazwa = "infopp_"+okresSprawozdawczy+"_1.xml";
-				File plik_wnd = new File(Props.getInstance().getSodPath()+path+Settings.getInstance().getFS()+nazwa);
+				File plik_infopp = new File(Props.getInstance().getSodPath()+path+Settings.getInstance().getFS()+nazwa);
 
 				try
 				{
 					// If this fails, the error is reported and writing is still attempted.
-					plik_wnd.getParentFile().mkdirs();
-					plik_wnd.createNewFile();
+					plik_infopp.getParentFile().mkdirs();
+					plik_infopp.createNewFile();
 				}
 				catch (Exception ex)
 				{
@@ -46,7 +46,7 @@ public class Infopp {
 				
 				// Autoflush is on, and the output is encoded as UTF-8 to match the XML
 				// declaration.
-				PrintStream out = new PrintStream(new FileOutputStream(plik_wnd), true, "UTF-8");
+				PrintStream out = new PrintStream(new FileOutputStream(plik_infopp), true, "UTF-8");
 				
 				//INICJALIZACJA TRESCI WYJSCIOWEJ
 				CzescUniwersalna.otworzNaglowek(out, "93", "1");

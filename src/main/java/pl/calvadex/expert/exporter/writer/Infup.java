@@ -35,21 +35,21 @@ public class Infup {
             // period overwrites the file, because FileOutputStream truncates it.
             String nazwa = "infup_"+okresSprawozdawczy+"_"+getValue(lineData, "pesel")+".xml";
 
-            File plik_infdp = new File(Props.getInstance().getSodPath()+path+Settings.getInstance().getFS()+nazwa);
+            File plik_infup = new File(Props.getInstance().getSodPath()+path+Settings.getInstance().getFS()+nazwa);
 
             try {
                 // A failure here is only reported under 1011 and the method carries on. If the
                 // file still cannot be opened, the FileOutputStream below throws, and that is
                 // reported under 1006.
-                plik_infdp.getParentFile().mkdirs();
-                plik_infdp.createNewFile();
+                plik_infup.getParentFile().mkdirs();
+                plik_infup.createNewFile();
             } catch (Exception e) {
                 MailError.getInstance().addError(e, 1011);
             } //end try
 
             // Autoflush is on and the output is UTF-8, matching the encoding the header writer is
             // given this stream for.
-            PrintStream out = new PrintStream(new FileOutputStream(plik_infdp), true, "UTF-8");
+            PrintStream out = new PrintStream(new FileOutputStream(plik_infup), true, "UTF-8");
 
             CzescUniwersalna.otworzNaglowek(out, "30", "1");
 

@@ -51,8 +51,8 @@ public class Validator {
     public static String czyJestInfup(String s){
 
         // A non-numeric s throws NumberFormatException. Zero or negative counts give "N".
-        Integer inte = new Integer(s);
-        if(inte.intValue()>0){
+        Integer liczbaInfup = new Integer(s);
+        if(liczbaInfup.intValue()>0){
             return "T";
         }else{
             return "N";

@@ -22,13 +22,9 @@ public class Wnd {
      * The layout is chosen from the configured year, never from anything in linedata.
      */
     public static void generujWnd(String linedata, String path) {
-        String year = Settings.getInstance().getYear().toString();
-        int yearInt = Integer.parseInt(year);
-
         // Only 2008 has its own layout here. Every other configured year, earlier or later, is
-        // written with the wnd6 layout of generujWnd2015. A year whose text is not a number makes
-        // parseInt throw NumberFormatException.
-        if (yearInt == 2008) {
+        // written with the wnd6 layout of generujWnd2015.
+        if (Settings.getInstance().getYear() == 2008) {
             generujWnd2008(linedata, path);
         } else {
             generujWnd2015(linedata, path);

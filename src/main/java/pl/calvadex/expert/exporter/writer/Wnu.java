@@ -30,16 +30,16 @@ public class Wnu {
 
             String nazwa = "wnu_"+okresSprawozdawczy+".xml";
 
-            File plik_wnd = new File(Props.getInstance().getSodPath()+path+Settings.getInstance().getFS()+nazwa);
+            File plik_wnu = new File(Props.getInstance().getSodPath()+path+Settings.getInstance().getFS()+nazwa);
 
             try {
-                plik_wnd.getParentFile().mkdirs();
-                plik_wnd.createNewFile();
+                plik_wnu.getParentFile().mkdirs();
+                plik_wnu.createNewFile();
             } catch (Exception e) {
                 MailError.getInstance().addError(e, 1011);
             } //end try
 
-            PrintStream out = new PrintStream(new FileOutputStream(plik_wnd), true, "UTF-8");
+            PrintStream out = new PrintStream(new FileOutputStream(plik_wnu), true, "UTF-8");
 
             // The same petition_type value chooses the header code, "32" when "checked" and "31"
             // otherwise. It also feeds rodzajInformacji below, where "checked" yields "K".
