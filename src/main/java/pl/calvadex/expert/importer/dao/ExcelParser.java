@@ -23,7 +23,6 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
-import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.FormulaEvaluator;
@@ -164,14 +163,14 @@ public class ExcelParser
 
 
         // Columns from index 58 on are read only in the 64-column branch below.
-        int truCols =  (sheet.getColumns() > 58) ? 58 : sheet.getColumns();
+        int trueCols =  (sheet.getColumns() > 58) ? 58 : sheet.getColumns();
 
         // Rows with an empty column A inside that bound are dropped below.
         for (int i=start; i<trueRows; i++)
         {   Object[] pracownik = new Object[70];
 
 
-            for(int j=0; j < truCols; j++)
+            for(int j=0; j < trueCols; j++)
 	 {
                 if (sheet.getCell(j,i).getContents() != null) 
                 {

@@ -138,8 +138,7 @@ public class FileFilter {
 
         File dirFile = new File(dir);
 
-        String[] temp = dirFile.list(new XMLnameFilter());
-        return temp;
+        return dirFile.list(new XMLnameFilter());
     }
 
     /**

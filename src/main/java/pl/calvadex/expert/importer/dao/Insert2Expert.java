@@ -1369,7 +1369,7 @@ public class Insert2Expert {
 			return "0.00";
 		}
 		//calculate
-		double procentValue = ((double)zusProcent)/100.0;
+		double procentValue = zusProcent/100.0;
 		Double d = Double.valueOf(value);
 		Double newValue = d*procentValue;
 		// BigDecimal.valueOf goes through Double.toString, and BigDecimal.toString then decides
@@ -1439,7 +1439,7 @@ public class Insert2Expert {
 			}			
 		}
 		//calculate
-		double procentValue = ((double)zusProcent)/100.0;
+		double procentValue = zusProcent/100.0;
 		Double d = Double.valueOf(value);
 		Double newValue = d*procentValue;
 		

@@ -102,9 +102,7 @@ public class Server {
 
 
 	private StringBuffer getExcludedList(String type,  StringBuffer contentBuff){
-		StringBuffer sb = null;
-		sb = send(getExcludedURL, getExcludedConn, contentBuff);
-		return sb;
+		return send(getExcludedURL, getExcludedConn, contentBuff);
 	}
 
 

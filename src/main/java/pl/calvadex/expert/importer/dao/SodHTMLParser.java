@@ -1138,7 +1138,7 @@ public class SodHTMLParser {
 	 * Metoda zwraca nazwisko
 	 * @return String
 	 */
-	public String getNaziwsko(){
+	public String getNazwisko(){
 		return nazwisko; 
 	}
 	

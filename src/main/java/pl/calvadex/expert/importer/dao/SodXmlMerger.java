@@ -10,7 +10,7 @@ import pl.calvadex.expert.importer.core.Settings;
  */
 public class SodXmlMerger 
 {
-	private static SodXmlMerger sodKeduMerger;
+	private static SodXmlMerger sodXmlMerger;
 	        
 	private SodXmlMerger() //private constructor   
 	{
@@ -21,10 +21,10 @@ public class SodXmlMerger
 	 */
 	public static SodXmlMerger getInstance()
 	{
-		if (sodKeduMerger == null)
-			sodKeduMerger = new SodXmlMerger();
+		if (sodXmlMerger == null)
+			sodXmlMerger = new SodXmlMerger();
 		
-		return sodKeduMerger;		
+		return sodXmlMerger;		
 	}//end of method getInstance
 	
 	private void getSodKeduMerger()

@@ -139,12 +139,12 @@ public class Synchronizer {
 		
 	}
 	/**
-	 * The one-element options array replaces the standard buttons with a single "OK". The -1 is
-	 * the plain message type, so no icon is shown.
+	 * The one-element options array replaces the standard buttons with a single "OK". The plain
+	 * message type shows no icon.
 	 */
 	private void showChanges(Component target, String msg, String title) {
 		Object[] options = {"OK"};
-		JOptionPane.showOptionDialog(target, msg, title, 0,-1, null, options, options[0]);
+		JOptionPane.showOptionDialog(target, msg, title, JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, null, options, options[0]);
 	}
 
 }

@@ -83,6 +83,6 @@ public class ParserTest {
         Files.writeString(html.toPath(), "<tr> 2.PESEL</tr>\n&nbsp;65063012345</td>\n<tr> 5.Nazwisko</tr>\nNowak&amp;Kowal&#243;wna</td>\n");
         SodHTMLParser parser = new SodHTMLParser(html.getPath());
         assertEquals("65063012345", parser.getPesel());
-        assertEquals("NowakKowalwna", parser.getNaziwsko());
+        assertEquals("NowakKowalwna", parser.getNazwisko());
     }
 }
