@@ -131,21 +131,21 @@ public class KDUParser {
 				index = linia.indexOf("<DDORCA>", index);
 				// Each record is a fixed 175-character window from its tag. Tabs are removed after
 				// cutting, so the offsets below count in the tab-free text.
-				String liniaa = linia.substring(index, index + 175);
+				String rekord = linia.substring(index, index + 175);
 
-				liniaa = liniaa.replaceAll("\t", "");
+				rekord = rekord.replaceAll("\t", "");
 
-				System.out.println(liniaa.length());
+				System.out.println(rekord.length());
 				// Steps past the current tag so the next search finds the following section.
 				index += 20;
 
 				subDane = new Object[21];
 				// Keeps the first character as written, lowercases the rest and removes spaces,
 				// e.g. "AB CD" becomes "Abcd".
-				subDane[0] = (liniaa.substring(8, 39).substring(0, 1) + liniaa.substring(8, 39).substring(1).toLowerCase().replaceAll(" ", ""));
-				subDane[1] = (liniaa.substring(39, 61).substring(0, 1) + liniaa.substring(39, 61).substring(1).toLowerCase().replaceAll(" ", ""));
-				subDane[2] = (liniaa.substring(61, 62));
-				subDane[3] = (liniaa.substring(62, 73));
+				subDane[0] = (rekord.substring(8, 39).substring(0, 1) + rekord.substring(8, 39).substring(1).toLowerCase().replaceAll(" ", ""));
+				subDane[1] = (rekord.substring(39, 61).substring(0, 1) + rekord.substring(39, 61).substring(1).toLowerCase().replaceAll(" ", ""));
+				subDane[2] = (rekord.substring(61, 62));
+				subDane[3] = (rekord.substring(62, 73));
 
 				// porownuje pesel osoby ubezp. KDU z peselami osob z XML SOD
 				for (int z = 0; z < SodXmlMerger.getInstance().getDane().size(); z++) {
@@ -153,11 +153,11 @@ public class KDUParser {
 						if (SodXmlMerger.getInstance().getImportType()) {
 							// Slot 18 holds the index of the first SOD entry with the same PESEL;
 							// later matches are ignored.
-							if (((SodXMLParser) SodXmlMerger.getInstance().getDane().get(z)).getValue("pesel").toString().equals(liniaa.substring(62, 73)) && subDane[18] == null)
+							if (((SodXMLParser) SodXmlMerger.getInstance().getDane().get(z)).getValue("pesel").toString().equals(rekord.substring(62, 73)) && subDane[18] == null)
 								subDane[18] = new Integer(z);
 
 						} else {
-							if (((SodHTMLParser) SodXmlMerger.getInstance().getDane().get(z)).getPesel().equals(liniaa.substring(62, 73)) && subDane[18] == null)
+							if (((SodHTMLParser) SodXmlMerger.getInstance().getDane().get(z)).getPesel().equals(rekord.substring(62, 73)) && subDane[18] == null)
 								subDane[18] = new Integer(z);
 						}
 					} catch (Exception e) {
@@ -166,23 +166,23 @@ public class KDUParser {
 					}
 				}
 
-				subDane[4] = (liniaa.substring(73, 79));
+				subDane[4] = (rekord.substring(73, 79));
 				subDane[19] = ("");
 
 				// Slot 19 stays empty unless both three-character halves of the six-character
 				// field are filled.
-				if ( liniaa.substring(80,86) != null && 
-						(liniaa.substring(80, 86).length() > 5) && 
-						!(liniaa.substring(80, 86).trim().equals("")) && 
-						!(liniaa.substring(80, 86).substring(0,3).trim().equals("")) && 
-						!(liniaa.substring(80, 86).substring(3,6).trim().equals("")) ) {
+				if ( rekord.substring(80,86) != null && 
+						(rekord.substring(80, 86).length() > 5) && 
+						!(rekord.substring(80, 86).trim().equals("")) && 
+						!(rekord.substring(80, 86).substring(0,3).trim().equals("")) && 
+						!(rekord.substring(80, 86).substring(3,6).trim().equals("")) ) {
 					
 					float licznik = 1, mianownik = 1;
 					try {
 						// The field is a fraction: "001002" gives 1/2, stored as "0.5". A half
 						// that fails to parse stays 1.
-						licznik = new Float(liniaa.substring(80, 86).substring(0, 3)).floatValue();
-						mianownik = new Float(liniaa.substring(80, 86).substring(3, 6)).floatValue();
+						licznik = new Float(rekord.substring(80, 86).substring(0, 3)).floatValue();
+						mianownik = new Float(rekord.substring(80, 86).substring(3, 6)).floatValue();
 					} catch ( Exception e ) {
 						
 					}
@@ -190,17 +190,17 @@ public class KDUParser {
 					subDane[19] = (wynik.toString().replace(',', '.'));
 				}
 				
-				subDane[5] = (buildDouble(liniaa.substring(86, 94)));
-				subDane[6] = (buildDouble(liniaa.substring(102, 110)));
-				subDane[7] = (buildDouble(liniaa.substring(110, 117)));
-				subDane[8] = (buildDouble(liniaa.substring(117, 124)));
-				subDane[9] = (buildDouble(liniaa.substring(124, 131)));
-				subDane[10] = (buildDouble(liniaa.substring(131, 138)));
-				subDane[11] = (buildDouble(liniaa.substring(138, 145)));
-				subDane[12] = (buildDouble(liniaa.substring(145, 152)));
-				subDane[13] = (buildDouble(liniaa.substring(152, 159)));
-				subDane[14] = (buildDouble(liniaa.substring(159, 166)));
-				subDane[15] = (buildDouble(liniaa.substring(166, 172)));
+				subDane[5] = (buildDouble(rekord.substring(86, 94)));
+				subDane[6] = (buildDouble(rekord.substring(102, 110)));
+				subDane[7] = (buildDouble(rekord.substring(110, 117)));
+				subDane[8] = (buildDouble(rekord.substring(117, 124)));
+				subDane[9] = (buildDouble(rekord.substring(124, 131)));
+				subDane[10] = (buildDouble(rekord.substring(131, 138)));
+				subDane[11] = (buildDouble(rekord.substring(138, 145)));
+				subDane[12] = (buildDouble(rekord.substring(145, 152)));
+				subDane[13] = (buildDouble(rekord.substring(152, 159)));
+				subDane[14] = (buildDouble(rekord.substring(159, 166)));
+				subDane[15] = (buildDouble(rekord.substring(166, 172)));
 
 				System.out.println("laczna kwota skladek: " + subDane[15]);
 
@@ -241,10 +241,10 @@ public class KDUParser {
 		// Inserts the point before the last two digits and strips leading zeros down to "0.". For
 		// example, "001234" gives "12.34" and "005" gives "0.05".
 		if (s.length() > 2) {
-			s = (String) (s.substring(0, s.length() - 2) + "." + s.substring(s.length() - 2));
+			s = s.substring(0, s.length() - 2) + "." + s.substring(s.length() - 2);
 			while ((s.substring(0, 1)).equals(new String("0"))) {
 				if (!(s.substring(1, 2)).equals(new String(".")))
-					s = (String) s.substring(1);
+					s = s.substring(1);
 				else
 					break;
 			}
@@ -252,9 +252,9 @@ public class KDUParser {
 		// Only inputs of one or two characters reach here unchanged: "7" gives "0.07" and "45"
 		// gives "0.45". Blank input stays empty.
 		if (s.length() == 2)
-			s = (String) ("0." + s);
+			s = "0." + s;
 		if (s.length() == 1)
-			s = (String) ("0.0" + s);
+			s = "0.0" + s;
 		return s;
 	}
 

@@ -104,22 +104,22 @@ public class KDURSAParser {
                     index = linia.indexOf("<DDORSA>", index);
                     // Each record is a fixed 135-character window from its tag. Tabs are removed
                     // after cutting, so the offsets below count in the tab-free text.
-                    String liniaa = linia.substring(index, index + 135);
+                    String rekord = linia.substring(index, index + 135);
 
-                    liniaa = liniaa.replaceAll("\t", "");
+                    rekord = rekord.replaceAll("\t", "");
 
                     // kod tytulu ubezpieczenia
-                    String kod_tyt_sw = liniaa.substring(79, 82);
+                    String kod_tyt_sw = rekord.substring(79, 82);
 
                     // Only code 331 contributes; other records are skipped but still advance the
                     // index.
                     if (kod_tyt_sw.equals("331")) {
 
-                        String pesel = liniaa.substring(62, 73);
+                        String pesel = rekord.substring(62, 73);
                         String suma = dane.get(pesel) != null ? dane.get(pesel).toString() : null;
                         // Adds this record's amount to the running total already stored for the
                         // PESEL.
-                        dane.put(pesel, sumDoubleStrings(buildDouble(liniaa.substring(94, 101)), suma));
+                        dane.put(pesel, sumDoubleStrings(buildDouble(rekord.substring(94, 101)), suma));
                     }
 
 					// Steps past the current tag so the next search finds the following section.
@@ -173,18 +173,18 @@ public class KDURSAParser {
 		s = s.trim();
 		// Same conversion as in KDUParser: "001234" gives "12.34" and "7" gives "0.07".
 		if (s.length() > 2) {
-			s = (String) (s.substring(0, s.length() - 2) + "." + s.substring(s.length() - 2));
+			s = s.substring(0, s.length() - 2) + "." + s.substring(s.length() - 2);
 			while ((s.substring(0, 1)).equals(new String("0"))) {
 				if (!(s.substring(1, 2)).equals(new String(".")))
-					s = (String) s.substring(1);
+					s = s.substring(1);
 				else
 					break;
 			}
 		}
 		if (s.length() == 2)
-			s = (String) ("0." + s);
+			s = "0." + s;
 		if (s.length() == 1)
-			s = (String) ("0.0" + s);
+			s = "0.0" + s;
 		return s;
 	}
 

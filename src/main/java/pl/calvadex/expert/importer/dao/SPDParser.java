@@ -25,12 +25,12 @@ public class SPDParser {
    */
   public SPDParser (String sciezka) {
   	int wiersze = 0;
-  	BufferedReader buforr;
+  	BufferedReader buforLiczenia;
   	BufferedReader bufor;
 
   	try {
 
-  		buforr = new BufferedReader(new InputStreamReader(
+  		buforLiczenia = new BufferedReader(new InputStreamReader(
   					new FileInputStream(sciezka), Settings.getInstance().getKodowanie()));
   		bufor = new BufferedReader(new InputStreamReader(
   					new FileInputStream(sciezka), Settings.getInstance().getKodowanie()));
@@ -41,7 +41,7 @@ public class SPDParser {
   		// tworzenia tabeli
   		do {
 
-  			line = buforr.readLine();
+  			line = buforLiczenia.readLine();
 
   			if (line != null) {
 
@@ -53,7 +53,7 @@ public class SPDParser {
   			}
 
   		} while (line != null);
-  		buforr.close();
+  		buforLiczenia.close();
 
   		// zaalokowanie tabeli
   		dane = new Object[wiersze][5];

@@ -194,7 +194,7 @@ private void pokazElem(String elem, String elem1, String[] attr, Attributes attr
 	public boolean isImportable(String nrPfron) {
 		// A null nrPfron throws. A file without nrPfron never matches, and the log then shows
 		// "null" as the file's number.
-		if(nrPfron.equals((String)hashmap.get("nrPfron"))){
+		if(nrPfron.equals(hashmap.get("nrPfron"))){
 			return true;
 		}
 		else {

@@ -199,7 +199,7 @@ public class WndXMLParser extends DefaultHandler {
  * A missing "nrPfron" key counts as a mismatch. A null argument throws NullPointerException.
  */
 public boolean isImportable(String nrPfron) {
-	if(nrPfron.equals((String)hashmap.get("nrPfron"))) {
+	if(nrPfron.equals(hashmap.get("nrPfron"))) {
 		return true;
 	} else {
 		Settings.getInstance().appendLog("warning",fName + " - numery PFRON niezgodne: aplikacja - "+nrPfron+", plik - "+(String)hashmap.get("nrPfron")+".");

@@ -215,7 +215,7 @@ public class WnuXMLParser extends DefaultHandler {
 	public boolean isImportable(String nrPfron) {
 		boolean ret = false;
 
-		if (nrPfron.equals( (String) hashmap.get("nrPfron"))) {
+		if (nrPfron.equals( hashmap.get("nrPfron"))) {
 
 			ret = true;
 		} else {
@@ -238,7 +238,7 @@ public class WnuXMLParser extends DefaultHandler {
 	 * concatenated as the text "null".
 	 */
 	public String getData() {
-		String arg = "&data=wnu" + "|" +
+		String result = "&data=wnu" + "|" +
 	   
 		hashmap.get("nrPfron") +
 		"|"
@@ -265,7 +265,7 @@ public class WnuXMLParser extends DefaultHandler {
 						"&parent_id=" + hashmap.get("idDokumentuGlownegoTemp")
 				; 
 
-		return arg;
+		return result;
 	}
 
 	
@@ -273,7 +273,7 @@ public class WnuXMLParser extends DefaultHandler {
 	 * Semicolon-separated in fixed order. Absent keys appear as "null".
 	 */
 	public String pokazDane() {
-		String argi = hashmap.get("dataNadania")
+		String result = hashmap.get("dataNadania")
 		+ ";" + hashmap.get("okresSprawozdawczy") + ";"
 		+ hashmap.get("rodzajInformacji") + ";" + hashmap.get("imie1") + ";"
 		+ hashmap.get("imie2") + ";" + hashmap.get("nazwisko") + ";"
@@ -304,7 +304,7 @@ public class WnuXMLParser extends DefaultHandler {
 		+ hashmap.get("kwDofZFRON") + ";"
 		+ hashmap.get("kwPoPomniejszeniach") + ";"
 		+ hashmap.get("kwUstalona");
-		return argi;
+		return result;
 	}
 
 	/**
@@ -312,10 +312,7 @@ public class WnuXMLParser extends DefaultHandler {
 	 */
 	public String getValue(String valName) throws Exception {
 
-		String retStr = hashmap.get(valName).toString();
-
-
-		return retStr;
+		return hashmap.get(valName).toString();
 
 	}
 

@@ -46,15 +46,15 @@ public class XML2010Parser {
 	 * Returns the trimmed text of the first descendant with this tag at any depth, or "" if there
 	 * is none. The element found must have a text child.
 	 */
-	private String getXMLValue(Element firstPersonElement, String tagName) {
+	private String getXMLValue(Element personElement, String tagName) {
 		String result = "";
-		NodeList firstNameList = firstPersonElement
+		NodeList elementList = personElement
 				.getElementsByTagName(tagName);
-		Element firstNameElement = (Element) firstNameList.item(0);
-		if (firstNameElement != null)
+		Element element = (Element) elementList.item(0);
+		if (element != null)
 		{
-			NodeList textFNList = firstNameElement.getChildNodes();
-			result = ((Node) textFNList.item(0)).getNodeValue().trim();
+			NodeList textList = element.getChildNodes();
+			result = textList.item(0).getNodeValue().trim();
 		}
 
 		return result;
@@ -95,11 +95,11 @@ public class XML2010Parser {
 				Element firstFirmElement = (Element) firstFirmNode;
 
 				// ----
-				NodeList firstNameList = firstFirmElement
+				NodeList elementList = firstFirmElement
 						.getElementsByTagName("p2");
-				Element firstNameElement = (Element) firstNameList.item(0);
-				NodeList textFNList = firstNameElement.getChildNodes();
-				String okres = ((Node) textFNList.item(0)).getNodeValue()
+				Element element = (Element) elementList.item(0);
+				NodeList textList = element.getChildNodes();
+				String okres = textList.item(0).getNodeValue()
 						.trim();
 				System.out.println("okres: " + okres);
 				// For a value like "2010-03" this gives rok "2010" and miesiac "03". The character
@@ -116,10 +116,10 @@ public class XML2010Parser {
 
 			this.dane = new Vector<Object>();
 
-			NodeList listOfPersons1 = doc.getElementsByTagName("ZUSRCA");
-			Element firstPersonsNode = (Element) listOfPersons1.item(0);
+			NodeList listOfPersons = doc.getElementsByTagName("ZUSRCA");
+			Element firstPersonsNode = (Element) listOfPersons.item(0);
 
-			listOfPersons1 = firstPersonsNode.getElementsByTagName("III");
+			listOfPersons = firstPersonsNode.getElementsByTagName("III");
 
 			TransformerFactory tf = TransformerFactory.newInstance();
 		      Transformer transformer = tf.newTransformer();
@@ -207,24 +207,24 @@ public class XML2010Parser {
 			
 			// Second pass over the same III elements through the DOM; the JSON maps above only
 			// feed the three per-PESEL lookups.
-			for (int s = 0; s < listOfPersons1.getLength(); s++) {
+			for (int s = 0; s < listOfPersons.getLength(); s++) {
 
-				Node firstPersonNode = listOfPersons1.item(s);
-				if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) {
+				Node personNode = listOfPersons.item(s);
+				if (personNode.getNodeType() == Node.ELEMENT_NODE) {
 
-					Element firstPersonElement = (Element) firstPersonNode;
+					Element personElement = (Element) personNode;
 
 					// -------
-					NodeList firstNameList = firstPersonElement
+					NodeList elementList = personElement
 							.getElementsByTagName("p1");
-					Element firstNameElement = (Element) firstNameList.item(3);
+					Element element = (Element) elementList.item(3);
 
 					this.subDane = new Object[22];
-					subDane[0] = getXMLValue(firstPersonElement,"p1");	
-					subDane[1] = getXMLValue(firstPersonElement,"p2");
-					subDane[2] = getXMLValue(firstPersonElement,"p3");
+					subDane[0] = getXMLValue(personElement,"p1");	
+					subDane[1] = getXMLValue(personElement,"p2");
+					subDane[2] = getXMLValue(personElement,"p3");
 					// PESEL
-					subDane[3] = getXMLValue(firstPersonElement,"p4");
+					subDane[3] = getXMLValue(personElement,"p4");
 					// Wyszukiwanie pracownika
 					for(int z = 0; z < SodXmlMerger.getInstance().getDane().size(); z++)
 					{
@@ -232,13 +232,13 @@ public class XML2010Parser {
 							// XML
 							if(SodXmlMerger.getInstance().getImportType())
 							{
-								if(((SodXMLParser)SodXmlMerger.getInstance().getDane().get(z)).getValue("pesel").toString().equals(getXMLValue(firstPersonElement,"p4") ) && subDane[18] == null)
+								if(((SodXMLParser)SodXmlMerger.getInstance().getDane().get(z)).getValue("pesel").toString().equals(getXMLValue(personElement,"p4") ) && subDane[18] == null)
 									subDane[18] = new Integer( z );
 							}
 							// HTML
 							else
 							{
-								if( ((SodHTMLParser)SodXmlMerger.getInstance().getDane().get(z)).getPesel().equals(getXMLValue(firstPersonElement,"p4") ) && subDane[18] == null)
+								if( ((SodHTMLParser)SodXmlMerger.getInstance().getDane().get(z)).getPesel().equals(getXMLValue(personElement,"p4") ) && subDane[18] == null)
 									subDane[18] = new Integer( z );
 							}
 						}catch(Exception ex)
@@ -248,30 +248,30 @@ public class XML2010Parser {
 						}
 					}
 
-					NodeList textFNList = null;
+					NodeList textList = null;
 					try {
 						// Kod tytulu ubezpieczenia
-						firstNameList = firstPersonElement
+						elementList = personElement
 								.getElementsByTagName("p1");
-						firstNameElement = (Element) firstNameList.item(2);
-						textFNList = firstNameElement.getChildNodes();
-						subDane[4] = ((Node) textFNList.item(0)).getNodeValue()
+						element = (Element) elementList.item(2);
+						textList = element.getChildNodes();
+						subDane[4] = textList.item(0).getNodeValue()
 								.trim();
 
-						firstNameList = firstPersonElement
+						elementList = personElement
 								.getElementsByTagName("p2");
-						firstNameElement = (Element) firstNameList.item(1);
-						textFNList = firstNameElement.getChildNodes();
+						element = (Element) elementList.item(1);
+						textList = element.getChildNodes();
 						subDane[4] = subDane[4]
-								+ ((Node) textFNList.item(0)).getNodeValue()
+								+ textList.item(0).getNodeValue()
 										.trim();
 
-						firstNameList = firstPersonElement
+						elementList = personElement
 								.getElementsByTagName("p3");
-						firstNameElement = (Element) firstNameList.item(1);
-						textFNList = firstNameElement.getChildNodes();
+						element = (Element) elementList.item(1);
+						textList = element.getChildNodes();
 						subDane[4] = subDane[4]
-								+ ((Node) textFNList.item(0)).getNodeValue()
+								+ textList.item(0).getNodeValue()
 										.trim();
 					} catch (NullPointerException e) {
 						System.out.println("B\u0142\u0105d kod tytulu ubezpieczenia = "
@@ -284,33 +284,33 @@ public class XML2010Parser {
 					if (etat != null) {
 						subDane[19] = etatByPesel.get(subDane[3]).toString().replace(',', '.');
 					} else {
-						firstNameList = firstPersonElement.getElementsByTagName("p1");
-						firstNameElement = (Element) firstNameList.item(3);
-						if (firstNameElement != null) {
+						elementList = personElement.getElementsByTagName("p1");
+						element = (Element) elementList.item(3);
+						if (element != null) {
 
 							try {
-								textFNList = firstNameElement.getChildNodes();
-								String licznikStr = ((Node) textFNList.item(0))
+								textList = element.getChildNodes();
+								String licznikStr = textList.item(0)
 										.getNodeValue().trim();
 
-								firstNameList = firstPersonElement
+								elementList = personElement
 										.getElementsByTagName("p2");
-								firstNameElement = (Element) firstNameList
+								element = (Element) elementList
 										.item(2);
 
-								textFNList = firstNameElement.getChildNodes();
+								textList = element.getChildNodes();
 								String mianownikStr = "";
-								if (((Node) textFNList.item(0)) != null) {
-									mianownikStr = ((Node) textFNList.item(0))
+								if (textList.item(0) != null) {
+									mianownikStr = textList.item(0)
 													.getNodeValue().trim();
 								} else {
-									firstNameElement = (Element) firstNameList
+									element = (Element) elementList
 											.item(3);
 									
-									if(firstNameElement.getChildNodes() != null)
+									if(element.getChildNodes() != null)
 									{
-										textFNList = firstNameElement.getChildNodes();
-										mianownikStr = ((Node) textFNList.item(0)).getNodeValue().trim();
+										textList = element.getChildNodes();
+										mianownikStr = textList.item(0).getNodeValue().trim();
 										
 									}else
 									{
@@ -351,39 +351,39 @@ public class XML2010Parser {
 					String nextTagName = "p4";
 					int nextItemNo = 1;
 					// SYS
-					firstNameList = firstPersonElement
+					elementList = personElement
 							.getElementsByTagName("p2");
-					firstNameElement = (Element) firstNameList.item(2);
-					if (firstNameElement != null) {
-						textFNList = firstNameElement.getChildNodes();
+					element = (Element) elementList.item(2);
+					if (element != null) {
+						textList = element.getChildNodes();
 
-						if(textFNList != null && ((Node) textFNList.item(0)) !=null)
+						if(textList != null && textList.item(0) !=null)
 						{
 							nextTagName = "p5";
 							nextItemNo = 0;
 						}
 					}
-					firstNameList = firstPersonElement
+					elementList = personElement
 							.getElementsByTagName(nextTagName);
 
-					firstNameElement = (Element) firstNameList.item(nextItemNo);
-					if (firstNameElement != null) {
-						textFNList = firstNameElement.getChildNodes();
-						subDane[5] = ((Node) textFNList.item(0)).getNodeValue()
+					element = (Element) elementList.item(nextItemNo);
+					if (element != null) {
+						textList = element.getChildNodes();
+						subDane[5] = textList.item(0).getNodeValue()
 								.trim();
-						subDane[6] = getXMLValue(firstPersonElement,"p6");
-						subDane[7] = getXMLValue(firstPersonElement,"p7");
-						subDane[8] = getXMLValue(firstPersonElement,"p8");
-						subDane[9] = getXMLValue(firstPersonElement,"p9");
-						subDane[10] = getXMLValue(firstPersonElement,"p10");
-						subDane[11] = getXMLValue(firstPersonElement,"p11");
-						subDane[12] = getXMLValue(firstPersonElement,"p12");
-						subDane[13] = getXMLValue(firstPersonElement,"p13");
+						subDane[6] = getXMLValue(personElement,"p6");
+						subDane[7] = getXMLValue(personElement,"p7");
+						subDane[8] = getXMLValue(personElement,"p8");
+						subDane[9] = getXMLValue(personElement,"p9");
+						subDane[10] = getXMLValue(personElement,"p10");
+						subDane[11] = getXMLValue(personElement,"p11");
+						subDane[12] = getXMLValue(personElement,"p12");
+						subDane[13] = getXMLValue(personElement,"p13");
 
 						// An empty or "0.00" p13 is replaced by p14.
 						if(subDane[13] == null || ((String)subDane[13]).equals("") || ((String)subDane[13]).equals("0.00"))
 						{
-								subDane[13] = getXMLValue(firstPersonElement,"p14");
+								subDane[13] = getXMLValue(personElement,"p14");
 						}
 							
 					}

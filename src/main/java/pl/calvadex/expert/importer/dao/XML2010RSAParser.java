@@ -66,51 +66,51 @@ public class XML2010RSAParser {
     			// Normalize text representation
     			doc.getDocumentElement().normalize();
 
-    			NodeList listOfPersons1 = doc.getElementsByTagName("ZUSRSA");
+    			NodeList listOfPersons = doc.getElementsByTagName("ZUSRSA");
 
-    			Element firstPersonsNode = (Element) listOfPersons1.item(0);
+    			Element firstPersonsNode = (Element) listOfPersons.item(0);
 
     			// Jeśli nie ma chorobowego - nic nie importuj
-    			if ((Element) listOfPersons1.item(0) == null) {
+    			if ((Element) listOfPersons.item(0) == null) {
     				// Returning here also leaves dane empty.
     				return;
     			}
 
-    			listOfPersons1 = firstPersonsNode.getElementsByTagName("III");
+    			listOfPersons = firstPersonsNode.getElementsByTagName("III");
 
     			// odczytywanie wszystkich wezlów
-    			for (int s = 0; s < listOfPersons1.getLength(); s++) {
+    			for (int s = 0; s < listOfPersons.getLength(); s++) {
 
-    				Node firstPersonNode = listOfPersons1.item(s);
-    				if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) {
+    				Node personNode = listOfPersons.item(s);
+    				if (personNode.getNodeType() == Node.ELEMENT_NODE) {
 
-    					Element firstPersonElement = (Element) firstPersonNode;
+    					Element personElement = (Element) personNode;
 
     					// -------
-    					NodeList firstNameList = firstPersonElement
+    					NodeList elementList = personElement
     							.getElementsByTagName("p2");
     					// The code is the 3rd p2, the PESEL the first p4 and the amount the first
     					// p6 under III. A missing p6 counts as "0.00".
-    					Element firstNameElement = (Element) firstNameList.item(2);
-    					NodeList textFNList = firstNameElement.getChildNodes();
-    					String kod_tyt_sw = ((Node) textFNList.item(0))
+    					Element element = (Element) elementList.item(2);
+    					NodeList textList = element.getChildNodes();
+    					String kod_tyt_sw = textList.item(0)
     							.getNodeValue().trim();
 
-    					firstNameList = firstPersonElement
+    					elementList = personElement
     							.getElementsByTagName("p4");
-    					firstNameElement = (Element) firstNameList.item(0);
-    					textFNList = firstNameElement.getChildNodes();
-    					String pesel = ((Node) textFNList.item(0)).getNodeValue()
+    					element = (Element) elementList.item(0);
+    					textList = element.getChildNodes();
+    					String pesel = textList.item(0).getNodeValue()
     							.trim();
 
-    					firstNameList = firstPersonElement
+    					elementList = personElement
     							.getElementsByTagName("p6");
-    					firstNameElement = (Element) firstNameList.item(0);
+    					element = (Element) elementList.item(0);
     					String kwota = "0.00";
 
-    					if (firstNameElement != null) {
-    						textFNList = firstNameElement.getChildNodes();
-    						kwota = ((Node) textFNList.item(0)).getNodeValue()
+    					if (element != null) {
+    						textList = element.getChildNodes();
+    						kwota = textList.item(0).getNodeValue()
     								.trim();
     					}
 
