@@ -26,8 +26,8 @@ public class PanelImportuXML extends AppPanel {
 	private JProgressBar progress = new JProgressBar();
 	private JProgressBar allprogress = new JProgressBar();
 	private JButton finishButton;
-	private JLabel lm;
-	private JLabel l;
+	private JLabel etykietaMiesiaca;
+	private JLabel etykieta;
 	private LogTabbedPane logTabbedPane;
 	private Synchronizer synchronizer;
 
@@ -47,7 +47,7 @@ public class PanelImportuXML extends AppPanel {
 	 * getAllProgress before this call is not the one laid out.
 	 */
 	public void initComponents() {
-		l = new JLabel("...trwa import danych, proszę czekać...");
+		etykieta = new JLabel("...trwa import danych, proszę czekać...");
 
 		// The anchor is set on the shared constraints before the four add calls, so every row is
 		// centred.
@@ -60,14 +60,14 @@ public class PanelImportuXML extends AppPanel {
 		allprogress.setPreferredSize(new Dimension(600, 20));
 
 		logTabbedPane = new LogTabbedPane();
-		lm = new JLabel(" ");
+		etykietaMiesiaca = new JLabel(" ");
 		finishButton = new JButton(" ");
 		finishButton.setEnabled(false);
-		add(l, getWytyczne(), 0, 0, 1, 1);
+		add(etykieta, getWytyczne(), 0, 0, 1, 1);
 		add(progress, getWytyczne(), 0, 1, 1, 1);
 		add(allprogress, getWytyczne(), 0, 2, 1, 1);
 		add(logTabbedPane, getWytyczne(), 0, 3, 1, 1);
-		add(lm, getWytyczne(), 0, 4, 1, 1);
+		add(etykietaMiesiaca, getWytyczne(), 0, 4, 1, 1);
 
 		this.setBackground(Settings.getInstance().getBackgroundColor());
 
@@ -94,11 +94,11 @@ public class PanelImportuXML extends AppPanel {
 	}
 
 	public void setLabelText(String msg) {
-		l.setText(msg);
+		etykieta.setText(msg);
 	}
 
 	public void setCurMonth(String month) {
-		lm.setText("aktualnie importowany miesiąc: " + month);
+		etykietaMiesiaca.setText("aktualnie importowany miesiąc: " + month);
 	}
 
 	public JProgressBar getProgress() {

@@ -30,10 +30,10 @@ public class PanelKonfiguracjiXML extends AppPanel {
     }
     
     private void initComponents() {
-        JLabel l = new JLabel("Proszę wybrać zakres miesięcy do importu:");
+        JLabel naglowek = new JLabel("Proszę wybrać zakres miesięcy do importu:");
         
         getWytyczne().anchor = GridBagConstraints.CENTER;
-        add( l, getWytyczne(), 0, 0, 4, 1 );
+        add( naglowek, getWytyczne(), 0, 0, 4, 1 );
         setBackground( Settings.getInstance().getBackgroundColor() );
     }
 
@@ -46,13 +46,13 @@ public class PanelKonfiguracjiXML extends AppPanel {
         
         String actualMonthAndYear = new String( Settings.getInstance().getMonth() + "-" + Settings.getInstance().getYear() );
         System.out.println( "rok i miesiąc aktualny: " + actualMonthAndYear );
-        month1 = new JComboBox( (String[])wyslaneDirs.toArray( new String[0] ) );
+        month1 = new JComboBox( wyslaneDirs.toArray( new String[0] ) );
         month1.setPreferredSize( new Dimension( 120 , 23 ) );
         // The current month is built as "month-year". If that string is not in the list, the
         // non-editable combo keeps its first item.
         month1.setSelectedItem( actualMonthAndYear );
         
-        month2 = new JComboBox( (String[])wyslaneDirs.toArray( new String[0] ) );
+        month2 = new JComboBox( wyslaneDirs.toArray( new String[0] ) );
         month2.setSelectedItem( actualMonthAndYear );
         month2.setPreferredSize( new Dimension( 120 , 23) );
         
@@ -75,13 +75,13 @@ public class PanelKonfiguracjiXML extends AppPanel {
         boolean importFlag = false;
         Vector v = new Vector();
         for (int i=0;i<wyslaneDirs.size();i++) {
-            if ( ((String)(month1.getSelectedItem())).equals(((String)wyslaneDirs.get(i)))) {
+            if ( ((String)(month1.getSelectedItem())).equals(wyslaneDirs.get(i))) {
                 importFlag = true;
             }
             if ( importFlag ) {
-                v.add(((String)wyslaneDirs.get(i)));
+                v.add(wyslaneDirs.get(i));
             }
-            if ( ((String)(month2.getSelectedItem())).equals(((String)wyslaneDirs.get(i)))) {
+            if ( ((String)(month2.getSelectedItem())).equals(wyslaneDirs.get(i))) {
                 importFlag = false;
             }
         }

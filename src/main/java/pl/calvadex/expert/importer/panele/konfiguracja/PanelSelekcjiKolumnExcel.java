@@ -19,7 +19,7 @@ public class PanelSelekcjiKolumnExcel extends AppPanel {
 
     private ExcelTableModel etm;
     
-    private HashMap hm;
+    private HashMap colsMap;
     
     private String[] castCols;
 
@@ -29,55 +29,56 @@ public class PanelSelekcjiKolumnExcel extends AppPanel {
         removeAll();
         
         etm = new ExcelTableModel( path, 0 );
-        hm = etm.getColsMap();
+        colsMap = etm.getColsMap();
         
         castCols = etm.getCastColumns();
         
         String[] cols = etm.getColumns();
         
-        JPanel mainp = new JPanel();
-        mainp.setLayout( new SpringLayout() );
-        mainp.setBackground( Color.WHITE );
+        JPanel panelGlowny = new JPanel();
+        panelGlowny.setLayout( new SpringLayout() );
+        panelGlowny.setBackground( Color.WHITE );
         
-        JPanel mainm = new JPanel();
-        mainm.setLayout( new SpringLayout() );
-        mainm.setBackground( Color.WHITE );
+        JPanel panelKolumn = new JPanel();
+        panelKolumn.setLayout( new SpringLayout() );
+        panelKolumn.setBackground( Color.WHITE );
         
-        mainp.add( new JLabel( "Proszę wybrać dane, które mają zostać zaimportowane:" ) );
-        mainp.add( mainm );
+        panelGlowny.add( new JLabel( "Proszę wybrać dane, które mają zostać zaimportowane:" ) );
+        panelGlowny.add( panelKolumn );
         
         
-        // Assumes cols holds at least hm.size() names. Each name is the key of its control in hm.
-        for ( int i = 0; i < hm.size(); i++ ) {
+        // Assumes cols holds at least colsMap.size() names. Each name is the key of its control in
+        // colsMap.
+        for ( int i = 0; i < colsMap.size(); i++ ) {
             
-            mainm.add( new JLabel( cols[i] ) );
-            mainm.add( (Component)hm.get( cols[i] ) );
+            panelKolumn.add( new JLabel( cols[i] ) );
+            panelKolumn.add( (Component)colsMap.get( cols[i] ) );
             
         }
         
         // puste etykiety dopełniające siatkę
-        for ( int i = 64 - hm.size(); i > hm.size(); i-- ) {
+        for ( int i = 64 - colsMap.size(); i > colsMap.size(); i-- ) {
             
-            // Pads mainm to at least the 64 components the 16x4 grid below reads. With n columns
+            // Pads panelKolumn to at least the 64 components the 16x4 grid below reads. With n columns
             // it adds 64-2n label pairs when n < 32, so n = 10 adds 44 pairs for 108 components in
             // total.
-            mainm.add( new JLabel() );
-            mainm.add( new JLabel() );
+            panelKolumn.add( new JLabel() );
+            panelKolumn.add( new JLabel() );
             
         }
         
-        SpringUtilities.makeCompactGrid( mainp, 2, 1, 4, 4, 4, 4 );
+        SpringUtilities.makeCompactGrid( panelGlowny, 2, 1, 4, 4, 4, 4 );
         // Each grid row holds two label-and-control pairs.
-        SpringUtilities.makeCompactGrid( mainm, 16, 4, 10, 0, 30, 0 );
+        SpringUtilities.makeCompactGrid( panelKolumn, 16, 4, 10, 0, 30, 0 );
         
-        add( mainp );
+        add( panelGlowny );
         
         setBackground( Color.WHITE );
         
     }
 
     public HashMap getColsMap() {
-        return ( hm );
+        return ( colsMap );
     }
     
     public String[] getCastCols() {

@@ -123,8 +123,8 @@ public class PanelPodgladuExcel extends AppPanel{
 		    	// Column 43 holds the row's selection flag; the number of checked rows becomes the
 		    	// progress maximum.
 		    	for(int i=0; i< model.getDane().size(); i++){
-		    		o = (Object[]) model.getDane().get(i);
-		    		if(((Object[])o)[43].equals(new Boolean(true)))
+		    		o = model.getDane().get(i);
+		    		if(o[43].equals(new Boolean(true)))
 		    			toImport++;
 		    	}
 
@@ -139,18 +139,18 @@ public class PanelPodgladuExcel extends AppPanel{
 		    			// In demo mode only rows whose column 41 reads "01-2008" or "02-2008" are
 		    			// imported; other months are skipped without a message.
 		    			if(Settings.getInstance().getDemo() &&
-		    					(((Object[]) model.getDane().get(i))[41].toString().equals("01-2008") || ((Object[]) model.getDane().get(i))[41].toString().equals("02-2008"))){
-		    				if(((Object[])model.getDane().get(i))[43].equals(new Boolean(true))){
+		    					(model.getDane().get(i)[41].toString().equals("01-2008") || model.getDane().get(i)[41].toString().equals("02-2008"))){
+		    				if(model.getDane().get(i)[43].equals(new Boolean(true))){
 		    					// Progress counts the rows imported, as the maximum counts checked rows.
 		    					Settings.getInstance().getMainPanel().getProgress().setValue(licznikZaimportowanych);
 		    					// The last argument is true until the first insert succeeds, and
 		    					// false for every row after that.
-		    					if(Insert2Expert.Insert2ExpertFromExcel((Object[]) model.getDane().get(i), (licznikZaimportowanych == 0)))
+		    					if(Insert2Expert.Insert2ExpertFromExcel(model.getDane().get(i), (licznikZaimportowanych == 0)))
 		    						licznikZaimportowanych++;
 		    				}
-		    			}else if(!Settings.getInstance().getDemo() && ((Object[]) model.getDane().get(i))[43].equals(new Boolean(true))){
+		    			}else if(!Settings.getInstance().getDemo() && model.getDane().get(i)[43].equals(new Boolean(true))){
 		    				Settings.getInstance().getMainPanel().getProgress().setValue(licznikZaimportowanych);
-			    			if(Insert2Expert.Insert2ExpertFromExcel((Object[]) model.getDane().get(i), (licznikZaimportowanych == 0)))
+			    			if(Insert2Expert.Insert2ExpertFromExcel(model.getDane().get(i), (licznikZaimportowanych == 0)))
 			    				licznikZaimportowanych++;
 		    			}
 		    		}catch(Exception e){

@@ -101,7 +101,6 @@ public class PanelPodgladuKDU extends AppPanel{
 	 */
 	public void doImport(){
 		Object[] options = {"Tak", "Nie"};
-		Object[] options1 = {	"OK"};
 		// The question shows only row 0's month and year; each row is still imported with its own
 		// month and year.
 		String text = "<html>Dane zostanę zaimportowane na "+model.getKeduParser().getMiesiacImportu(0).toString()+"-"+
@@ -119,7 +118,7 @@ public class PanelPodgladuKDU extends AppPanel{
 			// maximum.
 			for(int i=0; i< model.getDane().size(); i++){
 				o = (Object[]) model.getDane().get(i);
-				if(((Object[])o)[16].equals(new Boolean(true)))
+				if(o[16].equals(new Boolean(true)))
 					toImport++;
 			}
 

@@ -163,7 +163,6 @@ public class PanelPodgladuPlatnik extends AppPanel{
 	
 	public void doImport(){
 		Object[] options = {"Tak", "Nie"};
-		Object[] options1 = {	"OK"};
 		// The question shows only row 0's month and year; each row is imported with its own month
 		// and year.
 		String text = "<html>Dane zostaną zaimportowane na "+model.getMiesiacImportu(0).toString()+"-"+
@@ -181,7 +180,7 @@ public class PanelPodgladuPlatnik extends AppPanel{
 				o = (Object[]) model.getData().get(i);
 				// Column 13 holds the selection flag; the count of checked rows sets the progress
 				// maximum.
-				if(((Object[])o)[13].equals(new Boolean(true)))
+				if(o[13].equals(new Boolean(true)))
 					toImport++;
 			}
 

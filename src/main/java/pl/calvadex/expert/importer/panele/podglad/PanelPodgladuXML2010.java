@@ -101,7 +101,6 @@ public class PanelPodgladuXML2010 extends AppPanel {
 	public void doImport() {
 		
 		Object[] options = { "Tak", "Nie" };
-		Object[] options1 = { "OK" };
 		int wybor;
 		
 		// The month and year in the question come from index 0, while the import passes each row's
