@@ -73,7 +73,7 @@ public class MainPanel extends JPanel{
     private PanelPodgladuSPD panelPodgladuSPD;
     private PanelSelekcjiKolumnExcel panelSelekcjiKolumnExcel;
 	private JProgressBar progres;
-	private JLabel progresl;
+	private JLabel etykietaProgresu;
 
 	private PanelMain panelMain;
 	public HelpPanel hp;
@@ -140,7 +140,6 @@ public class MainPanel extends JPanel{
 
     public void pobierzParametry(){
 		GregorianCalendar rightNow = new GregorianCalendar();
-		String miesiac = ((rightNow.get(GregorianCalendar.MONTH) > 9 ? Integer.toString(rightNow.get(GregorianCalendar.MONTH) + 1) : "0" + Integer.toString(rightNow.get(GregorianCalendar.MONTH)  + 1)));
 		
 		Settings.getInstance().setHost(user.getExpertInfo().host + "/");
 		Settings.getInstance().setMonth("01");
@@ -189,8 +188,8 @@ public class MainPanel extends JPanel{
 		panelPlatnikaAccess = new PanelPlatnikaAccess();
 		
 		progres = new JProgressBar(0,50);
-		progresl = new JLabel("...prosz\u0119 czeka\u0107...");
-		progresl.setVisible(false);
+		etykietaProgresu = new JLabel("...prosz\u0119 czeka\u0107...");
+		etykietaProgresu.setVisible(false);
 		progres.setIndeterminate(true);
 		progres.setBorder(BorderFactory.createEmptyBorder());
 		progres.setVisible(false);
@@ -198,7 +197,7 @@ public class MainPanel extends JPanel{
 		AppPanel panelProg = new AppPanel();
 		panelProg.setBackground(Settings.getInstance().getBackgroundColor());
 		panelProg.add(progres,panelProg.getWytyczne(),1,0,1,2);
-		panelProg.add(progresl,panelProg.getWytyczne(),2,0,1,2);
+		panelProg.add(etykietaProgresu,panelProg.getWytyczne(),2,0,1,2);
 		
 		AppPanel panelGuzikow = new AppPanel(new GridBagLayout());
 		panelGuzikow.setBackground(Settings.getInstance().getBackgroundColor());
@@ -505,7 +504,7 @@ public class MainPanel extends JPanel{
 		wstecz.setEnabled(!visible);
 
 		progres.setVisible(visible);
-		progresl.setVisible(visible);
+		etykietaProgresu.setVisible(visible);
 	}
 	
 	public PanelKonfiguracjiSPD getPanelKonfiguracjiSPD() {

@@ -75,8 +75,8 @@ public class Props {
         return properties.getProperty("sodPath");
     }
 
-    public void setSodPath(String arg) {
-        set("sodPath", arg);
+    public void setSodPath(String sodPath) {
+        set("sodPath", sodPath);
     }
 
     public int getRodzajZakladu() {
@@ -107,71 +107,71 @@ public class Props {
         return properties.getProperty("accessLogin");
     }
 
-    public void setAccessLogin(String arg) {
-        set("accessLogin", arg);
+    public void setAccessLogin(String accessLogin) {
+        set("accessLogin", accessLogin);
     }
 
     public String getAccessPassword() {
         return properties.getProperty("accessPassword");
     }
 
-    public void setAccessPassword(String arg) {
-        set("accessPassword", arg);
+    public void setAccessPassword(String accessPassword) {
+        set("accessPassword", accessPassword);
     }
 
     public String getAccessPath() {
         return properties.getProperty("accessPath");
     }
 
-    public void setAccessPath(String arg) {
-        set("accessPath", arg);
+    public void setAccessPath(String accessPath) {
+        set("accessPath", accessPath);
     }
 
     public String getMSSQLLogin() {
         return properties.getProperty("mssqlLogin");
     }
 
-    public void setMSSQLLogin(String arg) {
-        set("mssqlLogin", arg);
+    public void setMSSQLLogin(String mssqlLogin) {
+        set("mssqlLogin", mssqlLogin);
     }
 
     public String getMSSQLPassword() {
         return properties.getProperty("mssqlPassword");
     }
 
-    public void setMSSQLPassword(String arg) {
-        set("mssqlPassword", arg);
+    public void setMSSQLPassword(String mssqlPassword) {
+        set("mssqlPassword", mssqlPassword);
     }
 
     public String getMSSQLHost() {
         return properties.getProperty("mssqlHost");
     }
 
-    public void setMSSQLHost(String arg) {
-        set("mssqlHost", arg);
+    public void setMSSQLHost(String mssqlHost) {
+        set("mssqlHost", mssqlHost);
     }
 
     public String getMSSQLInstance() {
         return properties.getProperty("mssqlInstance");
     }
 
-    public void setMSSQLInstance(String arg) {
-        set("mssqlInstance", arg);
+    public void setMSSQLInstance(String mssqlInstance) {
+        set("mssqlInstance", mssqlInstance);
     }
 
     public String getMSSQLPort() {
         return properties.getProperty("mssqlPort");
     }
 
-    public void setMSSQLPort(String arg) {
-        set("mssqlPort", arg);
+    public void setMSSQLPort(String mssqlPort) {
+        set("mssqlPort", mssqlPort);
     }
 
     public String getMSSQLDB() {
         return properties.getProperty("mssqlDB");
     }
 
-    public void setMSSQLDB(String arg) {
-        set("mssqlDB", arg);
+    public void setMSSQLDB(String mssqlDB) {
+        set("mssqlDB", mssqlDB);
     }
 }

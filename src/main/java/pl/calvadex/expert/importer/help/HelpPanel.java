@@ -12,7 +12,7 @@ import pl.calvadex.expert.importer.tools.AppPanel;
 public class HelpPanel extends AppPanel {
 	private static final long serialVersionUID = -6204702598632910461L;
 
-	private JLabel versja;
+	private JLabel wersja;
 
 	private JLabel pomoc;
 
@@ -25,8 +25,8 @@ public class HelpPanel extends AppPanel {
 		setBackground(Settings.getInstance().getBackgroundColor());
 		setInsets(1);
 
-		versja = new JLabel(Settings.getAppletVersion());
-		versja.setForeground(Color.GRAY);
+		wersja = new JLabel(Settings.getAppletVersion());
+		wersja.setForeground(Color.GRAY);
 
 		pomoc = new JLabel("");
 		pomoc.setForeground(Color.BLUE);
@@ -41,18 +41,18 @@ public class HelpPanel extends AppPanel {
 		this.getWytyczne().anchor = GridBagConstraints.EAST;
 		this.getWytyczne().weightx = 1;
 
-		this.add(versja, this.getWytyczne(), 1, 0, 1, 1);
+		this.add(wersja, this.getWytyczne(), 1, 0, 1, 1);
 	}
 
 	public void setAdminLabel() {
-		versja.setForeground(Color.RED);
+		wersja.setForeground(Color.RED);
 	}
 
 	/**
 	 * Restores the gray the constructor sets, undoing setAdminLabel.
 	 */
 	public void disableAdminLabel() {
-		versja.setForeground(Color.GRAY);
+		wersja.setForeground(Color.GRAY);
 	}
 
 	public void setPomocText(String text) {

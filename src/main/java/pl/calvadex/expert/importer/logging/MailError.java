@@ -35,29 +35,29 @@ public class MailError {
 		System.err.println("Wyst\ufffdpi\ufffd b\ufffd\ufffdd: " + id_bledu);
 		ex.printStackTrace();
                 
-		String mesydz = "";
+		String komunikat = "";
 
 		// Ids not matched below, and 1011 and 1003, leave the message empty, so the text area
 		// starts with ": " and then the trace.
 		if (id_bledu == 1010 | id_bledu == 1013) {
-			mesydz = "Niepoprawnie skonfigurowane po\ufffd\ufffdczenie do bazy danych.";
+			komunikat = "Niepoprawnie skonfigurowane po\ufffd\ufffdczenie do bazy danych.";
 		} else if (id_bledu == 1008 | id_bledu == 1006) {
-			mesydz = "Plik .xls jest niepoprawny.";
+			komunikat = "Plik .xls jest niepoprawny.";
 		} else if (id_bledu == 1009 | id_bledu == 1007) {
-			mesydz = "Nie mo\ufffdna odnale\ufffd\ufffd wskazanego pliku.";
+			komunikat = "Nie mo\ufffdna odnale\ufffd\ufffd wskazanego pliku.";
 		} else if (id_bledu == 1011 | id_bledu == 1003 | id_bledu == 1013) {
 
 		} else if (id_bledu == 1002 | id_bledu == 1012) {
-			mesydz = "Nie mo\ufffdna wykona\ufffd zapytania do bazy danych. Prawodopodobnie zosta\ufffda wybrana z\ufffda tabela"
+			komunikat = "Nie mo\ufffdna wykona\ufffd zapytania do bazy danych. Prawodopodobnie zosta\ufffda wybrana z\ufffda tabela"
 					+ " z danymi lub z\ufffda baza danych.";
 		} else if (id_bledu == 1005) {
-			mesydz = "Nie mo\ufffdna odczyta\ufffd pliku KDU ze wskazanej lokalizacji.";
+			komunikat = "Nie mo\ufffdna odczyta\ufffd pliku KDU ze wskazanej lokalizacji.";
 		} else if (id_bledu == 1004) {
-			mesydz = "Nie mo\ufffdna odczyta\ufffd pliku SPD ze wskazanej lokalizacji.";
+			komunikat = "Nie mo\ufffdna odczyta\ufffd pliku SPD ze wskazanej lokalizacji.";
 		}
 
 		// For example, id 1005 gives the KDU message, then ": ", then the whole stack trace.
-		JTextArea pole = new JTextArea(mesydz + ": " + ExceptionUtils.getStackTrace(ex), 8, 25);
+		JTextArea pole = new JTextArea(komunikat + ": " + ExceptionUtils.getStackTrace(ex), 8, 25);
 		pole.setLineWrap(true);
 		pole.setEditable(false);
 		pole.setWrapStyleWord(true);

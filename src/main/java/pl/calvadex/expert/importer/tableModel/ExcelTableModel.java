@@ -243,7 +243,7 @@ public class ExcelTableModel extends AbstractTableModel {
 	public void setSelectedAll(boolean selected){
 		// Writes the boxed flag into element 43 of every row, then refreshes all views.
 		for(int i = 0; i < dane.size(); i++){
-			((Object[])dane.get(i))[43]=selected;
+			dane.get(i)[43]=selected;
 		}
 		
 		this.fireTableDataChanged();
@@ -259,7 +259,7 @@ public class ExcelTableModel extends AbstractTableModel {
 	public void setValueAt(Object value, int row, int col) 	{ 
 		
 		//Edytujemy flagę pracownika
-		if( col == 0 ) ((Object[]) dane.get(row))[43] = value;
+		if( col == 0 ) dane.get(row)[43] = value;
 		
 	}
 
@@ -296,47 +296,47 @@ public class ExcelTableModel extends AbstractTableModel {
 		
 		//Kolumna z danymi
 		if( columnIndex == 0 )
-			return ((Object[]) dane.get(rowIndex))[43];
+			return dane.get(rowIndex)[43];
 		
 		//Nazwisko
 		if( columnIndex == 1 ){
 			// Element 44 selects the style: "AE" gives bold italic, "A" bold, "E" italic, anything
 			// else the raw value. It must not be null, because equals is called on it.
-			if( ((Object[]) dane.get(rowIndex))[44].equals( new String("AE") ) )
-				return "<html><b><i>" + ((Object[]) dane.get(rowIndex))[3]  + "</b></i></html>";	
-			else if( ((Object[]) dane.get(rowIndex))[44].equals( new String("A") ) )
-				return "<html><b>" + ((Object[]) dane.get(rowIndex))[3]  + "</b></html>";
-			else if( ((Object[]) dane.get(rowIndex))[44].equals( new String("E") ) )
-				return "<html><i>" + ((Object[]) dane.get(rowIndex))[3]  + "</i></html>";
-			else return ((Object[]) dane.get(rowIndex))[3];
+			if( dane.get(rowIndex)[44].equals( new String("AE") ) )
+				return "<html><b><i>" + dane.get(rowIndex)[3]  + "</b></i></html>";	
+			else if( dane.get(rowIndex)[44].equals( new String("A") ) )
+				return "<html><b>" + dane.get(rowIndex)[3]  + "</b></html>";
+			else if( dane.get(rowIndex)[44].equals( new String("E") ) )
+				return "<html><i>" + dane.get(rowIndex)[3]  + "</i></html>";
+			else return dane.get(rowIndex)[3];
 			
 		}
 		
 		//Imię
 		if( columnIndex == 2 ){
-			if( ((Object[]) dane.get(rowIndex))[44].equals( new String("AE") ) )
-				return "<html><b><i>" + ((Object[]) dane.get(rowIndex))[1]  + "</b></i></html>";	
-			else if( ((Object[]) dane.get(rowIndex))[44].equals( new String("A") ) )
-				return "<html><b>" + ((Object[]) dane.get(rowIndex))[1]  + "</b></html>";
-			else if( ((Object[]) dane.get(rowIndex))[44].equals( new String("E") ) )
-				return "<html><i>" + ((Object[]) dane.get(rowIndex))[1]  + "</i></html>";
-			else return ((Object[]) dane.get(rowIndex))[1];
+			if( dane.get(rowIndex)[44].equals( new String("AE") ) )
+				return "<html><b><i>" + dane.get(rowIndex)[1]  + "</b></i></html>";	
+			else if( dane.get(rowIndex)[44].equals( new String("A") ) )
+				return "<html><b>" + dane.get(rowIndex)[1]  + "</b></html>";
+			else if( dane.get(rowIndex)[44].equals( new String("E") ) )
+				return "<html><i>" + dane.get(rowIndex)[1]  + "</i></html>";
+			else return dane.get(rowIndex)[1];
 			
 		}
 		
 		//Pesel
 		if( columnIndex == 3 ) {
-			if( ((Object[]) dane.get(rowIndex))[44].equals( new String("AE") ) )
-				return "<html><b><i>" + ((Object[]) dane.get(rowIndex))[0]  + "</b></i></html>";	
-			else if( ((Object[]) dane.get(rowIndex))[44].equals( new String("A") ) )
-				return "<html><b>" + ((Object[]) dane.get(rowIndex))[0]  + "</b></html>";
-			else if( ((Object[]) dane.get(rowIndex))[44].equals( new String("E") ) )
-				return "<html><i>" + ((Object[]) dane.get(rowIndex))[0]  + "</i></html>";
-			else return ((Object[]) dane.get(rowIndex))[0];		
+			if( dane.get(rowIndex)[44].equals( new String("AE") ) )
+				return "<html><b><i>" + dane.get(rowIndex)[0]  + "</b></i></html>";	
+			else if( dane.get(rowIndex)[44].equals( new String("A") ) )
+				return "<html><b>" + dane.get(rowIndex)[0]  + "</b></html>";
+			else if( dane.get(rowIndex)[44].equals( new String("E") ) )
+				return "<html><i>" + dane.get(rowIndex)[0]  + "</i></html>";
+			else return dane.get(rowIndex)[0];		
 		}
 		
 		//Okres sprawozdawczy
-		if( columnIndex == 4 ) return ((Object[]) dane.get(rowIndex))[41];
+		if( columnIndex == 4 ) return dane.get(rowIndex)[41];
 
 		
 		return null;

@@ -153,7 +153,7 @@ public class KDUTableModel extends AbstractTableModel {
 		else {
 			
 			//Ustawiamy datê wyp³aty
-			if( col == 4 ) ((Object[]) dane.get( row )) [17] = (Object) value; 
+			if( col == 4 ) ((Object[]) dane.get( row )) [17] = value; 
 			
 		}
 		

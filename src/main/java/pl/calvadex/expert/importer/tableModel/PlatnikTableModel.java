@@ -34,8 +34,7 @@ public class PlatnikTableModel extends AbstractTableModel {
 	 * panel is repainted last.
 	 */
 	public void refresh(boolean niepelnosprawni) {
-		ResultSet res = Query2PlatnikODBC.getDane(okresPracy, niepelnosprawni, regon);
-		rs = res;
+		rs = Query2PlatnikODBC.getDane(okresPracy, niepelnosprawni, regon);
 		getDane();
 		
 		fireTableDataChanged();
