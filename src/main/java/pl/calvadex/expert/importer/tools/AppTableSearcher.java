@@ -9,6 +9,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.table.TableModel;
@@ -132,8 +133,8 @@ public class AppTableSearcher extends AppPanel {
 
 				if (tabela.getSelectedRow() != i) {
 
-					// 0 is single selection, so the found row replaces any earlier selection.
-					tabela.setSelectionMode(0);
+					// Single selection, so the found row replaces any earlier selection.
+					tabela.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 					tabela.changeSelection(i, kombo.getSelectedIndex(), true, false);
 				}
 
